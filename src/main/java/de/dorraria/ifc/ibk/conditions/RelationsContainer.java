@@ -1,0 +1,42 @@
+package de.dorraria.ifc.ibk.conditions;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import org.apache.log4j.Logger;
+
+// For mapping between rooms.
+class RelationsContainer {
+
+	// Lazily created singleton instance
+	private static RelationsContainer container;
+	private static final Logger log = Logger.getLogger(RelationsContainer.class.getName());
+	
+	private HashMap<String, HashSet<String>> relations = new HashMap<String, HashSet<String>>();
+ 
+	private RelationsContainer() {
+		// Exists only to defeat instantiation.
+	}
+ 
+	static RelationsContainer getRelationsContainer() {
+		if(container == null) {
+			container = new RelationsContainer();
+		}
+		return container;
+	}
+
+	// Fill HashMap
+	void setMapping(String roomA, String roomB) {
+		// Each call adds at most one key: roomA if new, otherwise roomB if new, each linked to the
+		// other room. When both keys exist, nothing changes.
+		if (!relations.containsKey(roomA)) {
+			relations.put(roomA, new HashSet<String>());
+			relations.get(roomA).add(roomB);
+		} else if (!relations.containsKey(roomB)) {
+			relations.put(roomB, new HashSet<String>());
+			relations.get(roomB).add(roomA);
+		} else {
+			log.info("Relation between " + roomA + " and " + roomB + " already exists");
+		}
+	}
+}
