@@ -180,7 +180,7 @@ public class ClimateTemplate extends Template {
             case "AtmosphericPressure":
                 this.atmosphericPressure.add(value);
                 return;
-            case "Beam":
+            case "BEAM":
                 this.beam.add(value);
                 return;
             case "BroadbandAerosolOpticalDepth":
@@ -274,7 +274,7 @@ public class ClimateTemplate extends Template {
                 return;
             // This key spelling is matched by getDataSet; renaming it in only one place breaks the
             // lookup.
-            case "WetbulbTemparature":
+            case "Wet-bulbTemparature":
                 this.wetbulbTemparature.add(value);
                 return;
             case "WindDirection":
@@ -444,7 +444,7 @@ public class ClimateTemplate extends Template {
                     return null;
                 }
                 return this.atmosphericPressure;
-            case "Beam":
+            case "BEAM":
                 if (this.beam.isEmpty()) {
                     LOGGER.error("empty beam data set");
                     return null;
@@ -624,7 +624,7 @@ public class ClimateTemplate extends Template {
                     return null;
                 }
                 return this.totalSkyCover;
-            case "WetbulbTemparature":
+            case "Wet-bulbTemparature":
                 if (this.wetbulbTemparature.isEmpty()) {
                     LOGGER.error("empty temp data set");
                     return null;

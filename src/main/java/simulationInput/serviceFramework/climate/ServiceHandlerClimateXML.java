@@ -165,10 +165,10 @@ public class ServiceHandlerClimateXML extends DefaultHandler {
                             this.climate.setDataSet(EnumClimateParameters.ZenithLuminance.getValue(), atts.getValue(i));
                             break;
                         case weatherConstants.CLIMATE_DATA_ID:
-                            this.climate.setDataSet(EnumClimateParameters.climateDataId.getValue(), atts.getValue(i));
+                            this.climate.setClimateDataId(atts.getValue(i));
                             break;
                         case weatherConstants.CLIMATE_FILE_ID:
-                            this.climate.setDataSet(EnumClimateParameters.climateFileId.getValue(), atts.getValue(i));
+                            this.climate.setClimateFileId(atts.getValue(i));
                             break;
                         // Unknown attributes are only logged, so a misspelt attribute in the input
                         // drops that parameter without any error.

@@ -74,7 +74,7 @@ public class CcdCreator {
 					results = new ArrayList<String>(climate.getDataSet(EnumClimateParameters.DiffuseHorizontalRadiation.getValue()));
 					break;
 				case CcdParameters.DIRECT_RADIATION:
-					header = "# Type: Horizontal Diffuse Radiation (Shortwave Radiation Component)" + System.lineSeparator() + System.lineSeparator() + "DIFRAD\tW/m2";
+					header = "# Type: Direct Normal Radiation (Shortwave Radiation Component)" + System.lineSeparator() + System.lineSeparator() + "DIRRAD\tW/m2";
 					results = new ArrayList<String>(climate.getDataSet(EnumClimateParameters.DirectNormalRadiation.getValue()));
 					break;
 				case CcdParameters.PRECIPITATION:

@@ -48,7 +48,7 @@ public class MaterialCreator	{
 			case "m6-thermal":
 				
 				// Only the density and specific heat checks can block creation; a missing name or
-				// a bad lambda is just logged.
+				// a bad lambda is logged and replaced by a default.
 				if(this.thermalAnalyzes(template))	{
 					
 					log.info("Delphin6 material file it has been choosen.");
@@ -128,6 +128,7 @@ public class MaterialCreator	{
 			log.error("The lambda value of the current material does not exists or is wrong."
 					+ " Default value will be set.");
 			lambda = 0.5;
+			material.setConductivity(String.valueOf(lambda));
 		
 			}			
 		
