@@ -160,7 +160,7 @@ public class ExampleFilter
 	 */
 	public EIfcbuildingelement[] getInteriorWorkFaster(){
 		Set<EIfcbuildingelement> result = new HashSet<EIfcbuildingelement>();
-		Set<EIfcroot> wallsWithTheMaterial = ifcData.getElementsWithMaterial(EIfcwall.class, "Stahlbeton", true, true);
+		Set<EIfcroot> wallsWithTheMaterial = new HashSet<EIfcroot>(Arrays.asList(ifcData.getElementsWithMaterial(EIfcwall.class, "Stahlbeton", true, true)));
 		for (EIfcroot root :wallsWithTheMaterial){
 			if (root instanceof EIfcwall){
 				EIfcwall w = (EIfcwall)root;

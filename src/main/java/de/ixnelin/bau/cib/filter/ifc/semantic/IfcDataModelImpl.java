@@ -1,5 +1,6 @@
 package de.ixnelin.bau.cib.filter.ifc.semantic;
 
+import de.dorraria.ifc.types.IfcStoreyComparator;
 import de.ixnelin.bau.cib.exceptions.ifc.StoreySortException;
 import de.ixnelin.bau.cib.model.StepDataModel;
 import de.ixnelin.bau.cib.model.utility.IterableAggregate;
@@ -388,7 +389,7 @@ public class IfcDataModelImpl implements IfcDataModel {
 
         }
 
-        Arrays.sort(array, new IfcBuildingStoreyComparotor());
+        Arrays.sort(array, new IfcStoreyComparator());
 
         return array;
     }
