@@ -1,0 +1,7 @@
+// Stand-in for the jsdai toolkit, written for this project: an aggregate of Ifcrelspaceboundary instances.
+package jsdai.SIfc2x3;
+
+import jsdai.lang.AEntity;
+
+public class AIfcrelspaceboundary extends AEntity {
+}

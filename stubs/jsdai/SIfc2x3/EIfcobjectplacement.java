@@ -1,0 +1,7 @@
+// Stand-in for the jsdai toolkit, written for this project: the IfcObjectPlacement entity interface.
+package jsdai.SIfc2x3;
+
+import jsdai.lang.EEntity;
+
+public interface EIfcobjectplacement extends EEntity {
+}

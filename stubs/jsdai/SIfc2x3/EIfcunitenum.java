@@ -1,0 +1,14 @@
+// Stand-in for the jsdai toolkit, written for this project: the items of IfcUnitEnum, 1-based in EXPRESS order.
+package jsdai.SIfc2x3;
+
+public final class EIfcunitenum {
+    public static final int LENGTHUNIT = 16;
+
+    private EIfcunitenum() {
+    }
+
+    /** The item name of a value, null if out of range. */
+    public static String toString(int value) {
+        return SIfc2x3.SCHEMA.item("IfcUnitEnum", value);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the jsdai toolkit, written for this project: the items of IfcWindowStyleOperationEnum, 1-based in EXPRESS order.
+package jsdai.SIfc2x3;
+
+public final class EIfcwindowstyleoperationenum {
+    private EIfcwindowstyleoperationenum() {
+    }
+
+    /** The item name of a value, null if out of range. */
+    public static String toString(int value) {
+        return SIfc2x3.SCHEMA.item("IfcWindowStyleOperationEnum", value);
+    }
+}
