@@ -271,7 +271,7 @@ public class ZoneNandrad{
 						// space-separated token, so "A1 office" looks up "A1".
 						spaceTypeNameInput = (String) IbkConverterNandrad.getSpaceTypeMappingEng().get(spacetypeIfc);
 					}
-					else if(!IbkConverterNandrad.getSpaceTypeMappingDe().containsKey(spacetypeIfc)){
+					else if(IbkConverterNandrad.getSpaceTypeMappingDe().containsKey(spacetypeIfc)){
 						spaceTypeNameInput=(String) IbkConverterNandrad.getSpaceTypeMappingDe().get(spacetypeIfc);
 					}
 					else {
@@ -285,7 +285,6 @@ public class ZoneNandrad{
 				// An empty space type falls back to the standard name.
 				spaceTypeNameInput = IbkEnumSpaceProperties.IBK_STANDARD_SPACETYPENAME.getToken();
 			}
-			spaceTypeNameInput = IbkEnumSpaceProperties.IBK_STANDARD_SPACETYPENAME.getToken();
 		}
 		else {
 			//If spaceTypeName from owlfile is found. Has to be the name of an english named spaceType
