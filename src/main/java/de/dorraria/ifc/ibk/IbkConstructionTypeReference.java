@@ -29,6 +29,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import jsdai.SIfc2x3.EIfcelement;
 import jsdai.SIfc2x3.EIfcrelspaceboundary;
 import jsdai.lang.SdaiException;
+import locations.EnumURI;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -166,7 +167,7 @@ class IbkConstructionTypeReference {
             	Random generator = new Random();
                 // The standard template number lies in 1..10, both ends included.
                 int templateNumber = generator.nextInt(10) + 1;
-             	String locator = "http://203.0.113.50:8080/dfservice/dm/open/47/GETID/" + templateNumber;
+             	String locator = "http://" + EnumURI.address() + "/dfservice/dm/open/47/GETID/" + templateNumber;
              	String createdName = readTemplate(locator);
                 log.info("Name of template after return of readTemplate(): " + createdName);
                 newTemplates.add(createdName);
@@ -193,13 +194,13 @@ class IbkConstructionTypeReference {
         
         // process the different resource catalogs with an own approach
 
-        if (locator.contains("http://203.0.113.50:8080/dfservice/dm/open/47/GET") || locator.contains("https://203.0.113.50:8080/dfservice/dm/open/47/GET") || locator.contains("http://203.0.113.50:8080/dfservice/dm/open/68/GET") || locator.contains("https://203.0.113.50:8080/dfservice/dm/open/68/GET")) {
+        if (locator.contains("http://" + EnumURI.address() + "/dfservice/dm/open/47/GET") || locator.contains("https://" + EnumURI.address() + "/dfservice/dm/open/47/GET") || locator.contains("http://" + EnumURI.address() + "/dfservice/dm/open/68/GET") || locator.contains("https://" + EnumURI.address() + "/dfservice/dm/open/68/GET")) {
             
         	// The converter result is not taken from this call; the converted path is looked up in
         	// combinations.csv by the same locator.
         	new ResourceConverter("ServiceFramework_Construction", locator, "Nandrad_Construction_Material");
             name = getNewPathOfConstruction(locator);
-        } else if (locator.contains("http://203.0.113.50:8080/dfservice/dm/open/74/GET") || locator.contains("https://203.0.113.50:8080/dfservice/dm/open/74/GET") || locator.contains("http://203.0.113.50:8080/dfservice/dm/open/94/GET") || locator.contains("https://203.0.113.50:8080/dfservice/dm/open/94/GET")) {
+        } else if (locator.contains("http://" + EnumURI.address() + "/dfservice/dm/open/74/GET") || locator.contains("https://" + EnumURI.address() + "/dfservice/dm/open/74/GET") || locator.contains("http://" + EnumURI.address() + "/dfservice/dm/open/94/GET") || locator.contains("https://" + EnumURI.address() + "/dfservice/dm/open/94/GET")) {
         	
             new ResourceConverter("ServiceFramework_Construction_Material", locator, "Nandrad_Construction_Material");
             name = getNewPathOfConstruction(locator);

@@ -14,6 +14,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import jsdai.lang.SdaiException;
+import locations.EnumURI;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -142,7 +143,7 @@ class IbkLocation {
 				// database path.
 				this.ClimateReference = true;
 				new ResourceConverter("ServiceFramework_Climate", 
-					"http://203.0.113.50:8080/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
+					"http://" + EnumURI.address() + "/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
 				this.climateReference = "${Climate Database}/ISES_climate";
 			}
 
@@ -151,7 +152,7 @@ class IbkLocation {
 					+ " " + e.getMessage());
 			this.ClimateReference = true;
 			new ResourceConverter("ServiceFramework_Climate", 
-					"http://203.0.113.50:8080/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
+					"http://" + EnumURI.address() + "/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
 			this.climateReference = "${Climate Database}/ISES_climate";
 		}
 	}
