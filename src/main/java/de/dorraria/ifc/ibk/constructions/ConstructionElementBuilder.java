@@ -251,9 +251,8 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 		                        "http://203.0.113.10/ontology/eeBim", IbkGlobalConstants.getPathLinkmodelFile(), "N3");
 
 		                // A construction type is taken only when the ontology returns exactly one
-		                // entry with a non-empty value. constructionTypeId and
-		                // foundConstructionTypeFile live outside the loop, so a boundary without
-		                // such a match keeps the values of the previous one.
+		                // entry with a non-empty value; without such a match both stay empty.
+		                constructionTypeId = foundConstructionTypeFile = "";
 		                ArrayList<PropertyData> owlData = owlQe != null ? owlQe.getPropertyData(owlQe.findConstructionTemplate(ifcId)) : null;
 		                if (owlData != null && owlData.size() == 1) {    
 		            		if (!owlData.get(0).getStringValue().isEmpty() ) {
