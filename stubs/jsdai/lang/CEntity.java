@@ -3,6 +3,7 @@ package jsdai.lang;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -111,8 +112,15 @@ public class CEntity implements EEntity {
     /** The instances of this instance's model that refer to it through an explicit attribute. */
     public AEntity getAllReferences() throws SdaiException {
         AEntity result = new AEntity();
-        if (model != null) {
-            result.list.addAll(model.users(this));
+        Set<CEntity> refs = new LinkedHashSet<CEntity>();
+        for (CEntity user : model != null ? model.users(this) : Collections.<CEntity>emptyList()) {
+            refs.clear();
+            for (Object v : user.vals) {
+                SdaiModel.collect(v, refs);
+            }
+            if (refs.contains(this)) {
+                result.list.add(user);
+            }
         }
         return result;
     }
@@ -212,7 +220,8 @@ public class CEntity implements EEntity {
             vals = Arrays.copyOf(vals, index + 1);
         }
         vals[index] = value;
-        if (model != null) {
+        // The users index may keep a reference that was removed (readers check again) but must learn of new ones.
+        if (model != null && value != null && !(value instanceof A_double)) {
             model.changed();
         }
     }

@@ -163,7 +163,7 @@ public class SdaiModel {
         users = null;
     }
 
-    /** The instances referring to target, from an index rebuilt after each change. */
+    /** The instances that referred to target when the index was built; rebuilt after a reference is added. */
     List<CEntity> users(CEntity target) {
         Map<CEntity, List<CEntity>> index = users;
         if (index == null) {
