@@ -1,6 +1,7 @@
 package de.dorraria.ifc;
 
 import de.dorraria.ifc.ibk.IbkConverterNandrad;
+import de.dorraria.ifc.ibk.IbkIfcDataListing;
 import de.dorraria.ifc.ibk.enums.IbkEnumLogger;
 import de.dorraria.ifc.types.CommandOption;
 import de.ixnelin.bau.cib.exceptions.ifc.StoreySortException;
@@ -9,6 +10,8 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import jsdai.lang.SdaiException;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
@@ -95,14 +98,23 @@ public class IfcMain {
 			System.exit(1);
 		}
 
-		if(args.length == 3) {
+		if(args.length == 2) {
 			// Check if Option is valid
-			if(CommandOption.isValidCommand(args[2])) {
-				commandOption = args[2];
+			if(CommandOption.isValidCommand(args[1])) {
+				commandOption = args[1];
 			} else {
 				log.error("The second argument [option -m|-p|-d] is not a valid option!");
 				System.exit(1);
 			}
+		}
+		if(!commandOption.isEmpty()) {
+			// With an option the IFC data is listed instead of converted.
+			try {
+				IbkIfcDataListing.list(pathOfBim, commandOption);
+			} catch (SdaiException e) {
+				log.error("SdaiException" + e.getMessage());
+			}
+			return;
 		}
 		log.info(IbkEnumLogger.IBK_LOGGER_MESSAGE_START_CONVERSION.getToken());
 		try {
