@@ -577,11 +577,8 @@ public class ModelViewDefinition {
                         // The loop stops at the first relevant reference. Each irrelevant
                         // reference met before it unsets the attribute.
                         for (EEntity referencedEntity : allReferencedEntities) {
-                            // The lookup uses the referenced entity's exact runtime class. A
-                            // reference counts as relevant only if that class itself is a key, not
-                            // merely a superclass of it.
-                            if (entitiesMap.get(referencedEntity.getClass())
-                                    .contains(referencedEntity)) {
+                            // A reference is relevant when any collected class holds its entity.
+                            if (entitiesMap.values().stream().anyMatch(s -> s.contains(referencedEntity))) {
                                 // referenced entity is relevant
                                 break;
                             }
@@ -716,11 +713,9 @@ public class ModelViewDefinition {
                         entity, attributeName);
 
                 for (EEntity referencedEntity : referencedEntities) {
-                    // Relevance is checked by exact runtime class here too. The break ends the
-                    // check at the first collected entity, and irrelevant references before it
-                    // have already unset the attribute.
-                    if (entitiesMap.get(referencedEntity.getClass()).contains(
-                            referencedEntity)) {
+                    // The break ends the check at the first collected entity, and irrelevant
+                    // references before it have already unset the attribute.
+                    if (entitiesMap.values().stream().anyMatch(s -> s.contains(referencedEntity))) {
                         // referenced entity must not removed
                         break;
                     }
@@ -954,11 +949,7 @@ public class ModelViewDefinition {
                                                                 string);
 
                                                 for (EEntity referencedEntity : allReferencedEntities) {
-                                                    if (entitiesMap
-                                                            .get(referencedEntity
-                                                                    .getClass())
-                                                            .contains(
-                                                                    referencedEntity)) {
+                                                    if (entitiesMap.values().stream().anyMatch(s -> s.contains(referencedEntity))) {
                                                         // referenced entity is relevant
                                                         break;
                                                     }

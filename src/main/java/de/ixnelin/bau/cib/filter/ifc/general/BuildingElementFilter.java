@@ -68,7 +68,7 @@ public class BuildingElementFilter {
      * Get all walls from all storeys.
      * @return
      */
-    public EIfcwallstandardcase[] getAllWalls() {
+    public EIfcwall[] getAllWalls() {
         // Collects every EIfcwall of every storey into a set, so duplicates across storeys appear
         // once. Returns null when the model query fails.
         try {
@@ -78,7 +78,7 @@ public class BuildingElementFilter {
             for (EIfcbuildingstorey eIfcbuildingstorey : storeys) {
                 walls.addAll(ifcData.getBuildingElementsInStorey(eIfcbuildingstorey, EIfcwall.class));
             }
-            return walls.toArray(new EIfcwallstandardcase[walls.size()]);
+            return walls.toArray(new EIfcwall[walls.size()]);
         } catch (SdaiException e) {
             return null;
         }
@@ -102,9 +102,9 @@ public class BuildingElementFilter {
      */
     public EIfcwall[] getAllWallsWithWindows() {
         // A wall is kept only when at least one window fills it; the set drops repeated walls.
-        EIfcwallstandardcase[] walls = getAllWalls();
+        EIfcwall[] walls = getAllWalls();
         Set<EIfcwall> result = new HashSet<>();
-        for (EIfcwallstandardcase eIfcwallstandardcase : walls) {
+        for (EIfcwall eIfcwallstandardcase : walls) {
             EIfcwindow[] windows = getAllWindowsInBuildingElement(eIfcwallstandardcase);
             if (windows.length > 0) {
                 result.add(eIfcwallstandardcase);

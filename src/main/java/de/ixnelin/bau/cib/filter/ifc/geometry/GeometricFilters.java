@@ -374,8 +374,8 @@ public class GeometricFilters {
 
 
 	/**
-	 * Returns true when no overlap is found, and false once the profiles overlap, either unscaled
-	 * or after a scaling step. Scaling compounds: with scaleX = 1.1, three steps give a factor of
+	 * Returns true once the profiles overlap, either unscaled or after a scaling step, and false
+	 * when no overlap is found. Scaling compounds: with scaleX = 1.1, three steps give a factor of
 	 * 1.331.
 	 */
 	public boolean isAdjacentSpace(EIfcspace spaceFirst, EIfcspace spaceSecond,
@@ -432,7 +432,7 @@ public class GeometricFilters {
 			System.out.println("Breite der Schnittfl\ufffdche "+bounds.getWidth());
 		}
 		
-		return test.isEmpty();
+		return !test.isEmpty();
 	}
 	/**
 	 * Only the first shape representation is read. Only extruded area solids with an arbitrary

@@ -6,6 +6,7 @@ import de.ixnelin.bau.cib.exceptions.ifc.NotConformToImplementationGuide;
 import de.ixnelin.bau.cib.model.StepDataModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -542,9 +543,9 @@ public class IfcGeomDataImpl {
 	}
 	
 	public Point3d getGlobalPositionCoordinateSystemOrigin(EIfcproduct element) throws SdaiException{
-		// The model must hold exactly one geometric representation context.
+		// The model must hold exactly one geometric representation context besides its subcontexts.
 		// Iterables.getOnlyElement throws when there are none or several.
-		EIfcgeometricrepresentationcontext contexts = Iterables.getOnlyElement(stepData.getIterableEntitiesOf(EIfcgeometricrepresentationcontext.class));
+		EIfcgeometricrepresentationcontext contexts = (EIfcgeometricrepresentationcontext) Iterables.getOnlyElement(Arrays.asList(stepData.getEntitiesOfExactType(EIfcgeometricrepresentationcontext.class)));
 		PositionedIfcProduct positioned = new PositionedIfcProduct(element, contexts);
 		
 		return positioned.getAbsolutePoint(new Point3d(0,0,0));

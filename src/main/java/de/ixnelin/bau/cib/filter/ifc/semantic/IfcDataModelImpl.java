@@ -1501,7 +1501,7 @@ public class IfcDataModelImpl implements IfcDataModel {
             }
         }
         if (spaceList.isEmpty()) {
-            return new EIfcspace[1];
+            return new EIfcspace[0];
         }
         List<EIfcrelspaceboundary> spaceBoundaries = new ArrayList<EIfcrelspaceboundary>();
         spaceBoundaries.addAll(Arrays.asList(this.getSpaceBoundaries(space, 1)));
