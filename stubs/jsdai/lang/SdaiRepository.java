@@ -84,12 +84,7 @@ public class SdaiRepository {
         return schema instanceof Schema;
     }
 
-    private SdaiModel newModel(String modelName, Schema schema) throws SdaiException {
-        for (SdaiModel m : models) {
-            if (m.name.equals(modelName)) {
-                throw new SdaiException("Model " + modelName + " exists already in " + name);
-            }
-        }
+    private SdaiModel newModel(String modelName, Schema schema) {
         SdaiModel m = new SdaiModel(this, modelName, schema);
         models.add(m);
         return m;
