@@ -148,10 +148,11 @@ class IfcMainIT {
 		List<String> sides = List.of(zoneIds.item(0).getTextContent(), zoneIds.item(1).getTextContent());
 		assertTrue(sides.containsAll(List.of(office.getAttribute("id"), corridor.getAttribute("id"))), sides.toString());
 		assertNotEquals(sides.get(0), sides.get(1));
-		// the west wall bounds the outside and 101, and holds the window: 16.5 m2 plus 1.5 m2
+		// the west wall bounds the outside and 101, stands upright by default and holds the
+		// window: 16.5 m2 plus 1.5 m2
 		Element west = instances.get("2Gp_Eub5TVJAfVeJWSPvlh").get(0);
 		assertEquals("0", west.getElementsByTagName("ZoneID").item(0).getTextContent());
-		assertEquals("18.0", parameters(west).get("Area"));
+		assertEquals(Map.of("Area", "18.0", "Inclination", "90", "Orientation", "270"), parameters(west));
 		Element window = (Element) west.getElementsByTagName("EmbeddedObject").item(0);
 		assertEquals("1.5", parameters(window).get("Area"));
 		assertEquals("Constant", ((Element) window.getElementsByTagName("Window").item(0)).getAttribute("model"));

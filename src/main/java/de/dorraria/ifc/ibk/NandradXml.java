@@ -574,7 +574,7 @@ public class NandradXml {
 			case "tilt":
 				if (!hasOrientation) {
 					eParam.setAttribute(NandradXsd.ElementParameterAttrName.getToken(),
-							NandradXsd.ElementLocationAttrOrientation.getToken());
+							NandradXsd.ElementConstructionParamAttrNameInclination.getToken());
 					eParam.setAttribute(NandradXsd.ElementParameterAttrUnit.getToken(),
 							NandradXsd.ElementConstructionParamAttrUnitDeg.getToken());
 					eParam.setNodeValue(property.getStringValue());
@@ -586,7 +586,7 @@ public class NandradXml {
             case "azimuth":
 				if (!hasInclinantion) {
 					eParam.setAttribute(NandradXsd.ElementParameterAttrName.getToken(),
-							NandradXsd.ElementConstructionParamAttrNameInclination.getToken());
+							NandradXsd.ElementLocationAttrOrientation.getToken());
 					eParam.setAttribute(NandradXsd.ElementParameterAttrUnit.getToken(),
 							NandradXsd.ElementConstructionParamAttrUnitDeg.getToken());
 					eParam.setNodeValue(property.getStringValue());

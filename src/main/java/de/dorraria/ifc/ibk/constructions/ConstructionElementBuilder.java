@@ -297,16 +297,16 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 		                }
 		                propsWall.add(new PropertyData(NandradXsd.ElementConstructionTypeId.getToken(), constructionTypeId,
 		                        PropertyData.DataType.XmlElement));
-		                // A missing tilt or azimuth defaults to 0 Deg and a plausibility error is
-		                // logged; the slab block below applies the same defaults.
+		                // A missing tilt or azimuth takes the wall defaults of PlausibilityDefaults
+		                // (90 and 270 Deg), on a slab 0 Deg; a plausibility error is logged.
 		                if (wallOrSlab instanceof EIfcwall) {
 		                    if (PropertyData.getProperty("tilt", propsWall, null) < 0) {
-		                        PropertyData tilt = new PropertyData("tilt", "Deg", "0");
+		                        PropertyData tilt = new PropertyData("tilt", "Deg", PlausibilityDefaults.WallHasNoInclination.getDefaultValue());
 		                        propsWall.add(tilt);
 		                        log.error(PlausibilityDefaults.WallHasNoInclination.getMessage());
 		                    }
 		                    if (PropertyData.getProperty("azimuth", propsWall, null) < 0) {
-		                        PropertyData tilt = new PropertyData("azimuth", "Deg", "0");
+		                        PropertyData tilt = new PropertyData("azimuth", "Deg", PlausibilityDefaults.WallHasNoOrientation.getDefaultValue());
 		                        propsWall.add(tilt);
 		                        log.error(PlausibilityDefaults.WallHasNoOrientation.getMessage());
 		                    }
