@@ -30,12 +30,16 @@ class ModelViewDefinitionTest {
     @TempDir
     Path dir;
 
+    private StepDataModel model;
+
+    private ModelViewDefinition newView() throws ParsingException {
+        model = new StepParser(dir.resolve("ifc").toString()).parse("src/main/dist/project/ISES_project.ifc");
+        return new ModelViewDefinition(new StepParser(dir.resolve("gmsd").toString()), new IfcDataModelImpl(model));
+    }
+
     @Test
     void viewKeepsItsEntitiesAndUnsetsTheAttributesItLeavesOut() throws Exception {
-        StepDataModel model = new StepParser(dir.resolve("ifc").toString()).parse(
-                "src/main/dist/project/ISES_project.ifc");
-        ModelViewDefinition view = new ModelViewDefinition(new StepParser(dir.resolve("gmsd").toString()),
-                new IfcDataModelImpl(model));
+        ModelViewDefinition view = newView();
 
         Map<String, Integer> kinds = new HashMap<String, Integer>();
         EIfcrelvoidselement voids = null;
@@ -57,10 +61,7 @@ class ModelViewDefinitionTest {
 
     @Test
     void missingGmsdFileIsAParsingException() throws Exception {
-        StepDataModel model = new StepParser(dir.resolve("ifc").toString()).parse(
-                "src/main/dist/project/ISES_project.ifc");
-        ModelViewDefinition view = new ModelViewDefinition(new StepParser(dir.resolve("gmsd").toString()),
-                new IfcDataModelImpl(model));
+        ModelViewDefinition view = newView();
 
         assertThrows(ParsingException.class, () -> view.load(dir.resolve("missing.gmsd").toFile()));
     }
