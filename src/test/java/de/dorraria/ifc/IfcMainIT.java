@@ -174,4 +174,37 @@ class IfcMainIT {
 		assertEquals(1, bim2sim("../../nofolder/ISES_project.ifc"));
 		assertFalse(Files.exists(root.resolve("project/ISES_project.xml")));
 	}
+
+	@Test
+	void materialsOptionListsTheLayerSetsInsteadOfConverting() throws Exception {
+		assertEquals(0, bim2sim("../../project/ISES_project.ifc", "-m"));
+		String log = Files.readString(root.resolve("bim2sim.log"));
+		assertTrue(log.contains("Layer set: Exterior wall 300 [Lime plaster, Brick, Lime plaster] [0.015, 0.27, 0.015]"), log);
+		assertTrue(log.contains("  Material: Brick"), log);
+		assertFalse(Files.exists(root.resolve("project/ISES_project.xml")));
+	}
+
+	@Test
+	void propertiesOptionListsTheSpacesProperties() throws Exception {
+		assertEquals(0, bim2sim("../../project/ISES_project.ifc", "-p"));
+		String log = Files.readString(root.resolve("bim2sim.log"));
+		assertTrue(log.contains("GrossFloorArea = 24.0"), log);
+		assertTrue(log.contains("Name = 102 Corridor"), log);
+		assertTrue(log.contains("relativeHumidity = 50.0"), log);
+	}
+
+	@Test
+	void dataOptionListsBuildingStoreyAndSpacesInOrder() throws Exception {
+		assertEquals(0, bim2sim("../../project/ISES_project.ifc", "-d"));
+		String log = Files.readString(root.resolve("bim2sim.log"));
+		int building = log.indexOf("Building 2rllN1N25Izuw3fdbcPb3m ISES office"), storey = log.indexOf("Storey 0s3du9ItPSW8otEyqwhzs1 Ground floor");
+		int office = log.indexOf("Space 0EqeRTaRrMGvj0eSTegGes 101 Office"), corridor = log.indexOf("Space 3iAFctb1nIYOTq11S1SOGa 102 Corridor"), meeting = log.indexOf("Space 0mHUm0IXHOsRhXut3PAlig 103 Meeting");
+		assertTrue(0 <= building && building < storey && storey < office && office < corridor && corridor < meeting, log);
+	}
+
+	@Test
+	void unknownOptionStops() throws Exception {
+		assertEquals(1, bim2sim("../../project/ISES_project.ifc", "-x"));
+		assertTrue(Files.readString(root.resolve("bim2sim.log")).contains("is not a valid option"));
+	}
 }
