@@ -281,7 +281,10 @@ public class IbkHelperClassIfcUnits {
 	 */
 	static String getTokenSI(int useEIfcunitenum, String defaultUnit) {
 		// The key is the enum name string of the unit type code. When that key is absent,
-		// defaultUnit is returned unchanged.
+		// defaultUnit is returned unchanged. The map is read from the model's units on first use.
+		if (unitsSi.isEmpty()) {
+			unitsSi = getUnitsSI();
+		}
 		if ( unitsSi.containsKey(EIfcunitenum.toString(useEIfcunitenum))) {
 			return unitsSi.get(EIfcunitenum.toString(useEIfcunitenum));
 		}

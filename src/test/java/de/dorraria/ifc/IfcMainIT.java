@@ -188,7 +188,7 @@ class IfcMainIT {
 	void propertiesOptionListsTheSpacesProperties() throws Exception {
 		assertEquals(0, bim2sim("../../project/ISES_project.ifc", "-p"));
 		String log = Files.readString(root.resolve("bim2sim.log"));
-		assertTrue(log.contains("GrossFloorArea = 24.0"), log);
+		assertTrue(log.contains("GrossFloorArea = 24.0 m2"), log);
 		assertTrue(log.contains("Name = 102 Corridor"), log);
 		assertTrue(log.contains("relativeHumidity = 50.0"), log);
 	}
