@@ -5,6 +5,7 @@ import de.ixnelin.bau.cib.model.utility.IterableAggregate;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.vecmath.Matrix4d;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
@@ -62,30 +63,14 @@ public class ExtrudedAreaSolidGeometry extends NormalizedIfcGeometry {
         extrusion.normalize();
         extrusion.scale(representationItem.getDepth(null));
 
-        // Position: location + x * p.x + y * p.y + z * p.z, z being the Axis and x the
-        // RefDirection (defaults (0,0,1) and (1,0,0)).
-        EIfcaxis2placement3d position = (EIfcaxis2placement3d) attribute(representationItem, "position");
-        Point3d origin = toPoint(position.getLocation(null).getCoordinates(null));
-        EEntity axis = (EEntity) attribute(position, "axis");
-        EEntity ref = (EEntity) attribute(position, "refdirection");
-        Vector3d zAxis = axis == null ? new Vector3d(0, 0, 1)
-                : new Vector3d(toPoint(((EIfcdirection) axis).getDirectionratios(null)));
-        Vector3d xAxis = ref == null ? new Vector3d(1, 0, 0)
-                : new Vector3d(toPoint(((EIfcdirection) ref).getDirectionratios(null)));
-        zAxis.normalize();
-        xAxis.scaleAdd(-xAxis.dot(zAxis), zAxis, xAxis);
-        xAxis.normalize();
-        Vector3d yAxis = new Vector3d();
-        yAxis.cross(zAxis, xAxis);
-
+        // The solid's Position places the profile's coordinates like a local placement.
+        Matrix4d position = PositionedIfcProduct.getAxisTransform(
+                (EIfcaxis2placement3d) attribute(representationItem, "position"));
         for (Point3d bottom : outline) {
             Point3d top = new Point3d(bottom);
             top.add(extrusion);
-            for (Point3d local : new Point3d[] {bottom, top}) {
-                Point3d point = new Point3d(origin);
-                point.scaleAdd(local.x, xAxis, point);
-                point.scaleAdd(local.y, yAxis, point);
-                point.scaleAdd(local.z, zAxis, point);
+            for (Point3d point : new Point3d[] {bottom, top}) {
+                position.transform(point);
                 vertizes.add(point);
             }
         }
@@ -102,11 +87,7 @@ public class ExtrudedAreaSolidGeometry extends NormalizedIfcGeometry {
 
     /** Two coordinates give z = 0. */
     private static Point3d toPoint(A_double coordinates) throws SdaiException {
-        double[] values = new double[3];
-        for (int i = 1; i <= Math.min(3, coordinates.getMemberCount()); i++) {
-            values[i - 1] = coordinates.getByIndex(i);
-        }
-        return new Point3d(values);
+        return new Point3d(PositionedIfcProduct.toVector(coordinates));
     }
 
     /**

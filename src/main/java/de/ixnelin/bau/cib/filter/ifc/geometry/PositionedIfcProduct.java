@@ -179,7 +179,7 @@ public class PositionedIfcProduct {
     /**
      * The matrix whose columns are the axes x, y, z and the location of the placement.
      */
-    private static Matrix4d getAxisTransform(EIfcaxis2placement3d placement) throws SdaiException {
+    static Matrix4d getAxisTransform(EIfcaxis2placement3d placement) throws SdaiException {
         Vector3d z = new Vector3d(0, 0, 1);
         Vector3d x = new Vector3d(1, 0, 0);
         // Axis and RefDirection are optional, and reading an unset one throws.
@@ -211,7 +211,7 @@ public class PositionedIfcProduct {
     /**
      * Two values give z = 0.
      */
-    private static Vector3d toVector(A_double values) throws SdaiException {
+    static Vector3d toVector(A_double values) throws SdaiException {
         double[] coordinates = new double[3];
         SdaiIterator iterator = values.createIterator();
         for (int i = 0; i < coordinates.length && iterator.next(); i++) {
