@@ -99,11 +99,12 @@ public class SdaiModel {
         return e;
     }
 
-    /** Copies the instances into this model; references among them point to the copies, others stay. */
+    /** Copies the instances, and the instances they refer to, into this model; references point to the copies. */
     public void copyInstances(AEntity instances) throws SdaiException {
         Map<CEntity, CEntity> copies = new LinkedHashMap<CEntity, CEntity>();
-        for (Object o : instances.list) {
-            CEntity source = (CEntity) o;
+        List<Object> pending = new ArrayList<Object>(instances.list);
+        for (int p = 0; p < pending.size(); p++) {
+            CEntity source = (CEntity) pending.get(p);
             if (source.def == null) {
                 throw new SdaiException(source + " is not an entity instance");
             }
@@ -111,6 +112,11 @@ public class SdaiModel {
                 CEntity copy = source.def.create();
                 copy.def = source.def;
                 copies.put(source, copy);
+                Set<CEntity> refs = new LinkedHashSet<CEntity>();
+                for (Object v : source.vals) {
+                    collect(v, refs);
+                }
+                pending.addAll(refs);
             }
         }
         for (Map.Entry<CEntity, CEntity> c : copies.entrySet()) {

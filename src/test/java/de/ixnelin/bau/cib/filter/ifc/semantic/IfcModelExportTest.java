@@ -13,6 +13,8 @@ import java.util.TreeSet;
 
 import jsdai.SIfc2x3.EIfcbuilding;
 import jsdai.SIfc2x3.EIfcbuildingstorey;
+import jsdai.SIfc2x3.EIfcgeometricrepresentationcontext;
+import jsdai.SIfc2x3.EIfclocalplacement;
 import jsdai.SIfc2x3.EIfcmaterial;
 import jsdai.SIfc2x3.EIfcproject;
 import jsdai.SIfc2x3.EIfcwall;
@@ -24,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Exports one wall of the shipped sample with the project, building, storey and materials it
- * needs, as Part 21 and as XML, and reads the Part 21 file back.
+ * needs, as Part 21 and as XML, and reads the Part 21 file back with no instance repeated.
  */
 class IfcModelExportTest {
 
@@ -48,6 +50,9 @@ class IfcModelExportTest {
         assertEquals(Set.of("ISES office"), names(part, part.getEntitiesOf(EIfcbuilding.class)));
         assertEquals(Set.of("Ground floor"), names(part, part.getEntitiesOf(EIfcbuildingstorey.class)));
         assertEquals(Set.of("Brick", "Lime plaster"), names(part, part.getEntitiesOf(EIfcmaterial.class)));
+        // Each instance once: the context and its body subcontext, and the wall, storey, building and site placements.
+        assertEquals(2, part.getEntitiesOf(EIfcgeometricrepresentationcontext.class).length);
+        assertEquals(4, part.getEntitiesOf(EIfclocalplacement.class).length);
         assertTrue(Files.readString(ifc).contains("FILE_DESCRIPTION(('ViewDefinition [CoordinationView"));
         assertTrue(Files.readString(xml).contains("2Gp_Eub5TVJAfVeJWSPvlh"));
     }
