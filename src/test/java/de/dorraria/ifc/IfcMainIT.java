@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -42,6 +43,9 @@ class IfcMainIT {
 
 	@TempDir
 	Path root;
+
+	/** A change a test makes to the sample's link model. */
+	private UnaryOperator<String> linkModel = UnaryOperator.identity();
 
 	@BeforeAll
 	static void startService() throws IOException {
@@ -67,7 +71,7 @@ class IfcMainIT {
 		}
 		String address = "127.0.0.1:" + service.getAddress().getPort();
 		Path rdf = root.resolve("project/ISES_project.rdf");
-		Files.writeString(rdf, Files.readString(rdf).replace("127.0.0.1:8947", address));
+		Files.writeString(rdf, linkModel.apply(Files.readString(rdf)).replace("127.0.0.1:8947", address));
 		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-jar", "Bim2Sim.jar"));
 		command.addAll(List.of(args));
 		ProcessBuilder builder = new ProcessBuilder(command).directory(root.resolve("bin/Bim2Sim").toFile())
@@ -206,5 +210,20 @@ class IfcMainIT {
 	void unknownOptionStops() throws Exception {
 		assertEquals(1, bim2sim("../../project/ISES_project.ifc", "-x"));
 		assertTrue(Files.readString(root.resolve("bim2sim.log")).contains("is not a valid option"));
+	}
+
+	@Test
+	void aMissingTemplateLeavesTheOtherConstructionTypes() throws Exception {
+		linkModel = rdf -> rdf.replace("DB_Constructions/IntWall.d6p", "DB_Constructions/NoWall.d6p");
+		assertEquals(0, bim2sim());
+		String project = Files.readString(root.resolve("project/ISES_project.xml"));
+		assertTrue(project.contains("displayName=\"ExtWall\"") && project.contains("displayName=\"Exteriorwallinsulated_1\""), project);
+		assertFalse(project.contains("IntWall"), project);
+	}
+
+	@Test
+	void aProjectFileThatCannotBeWrittenStops() throws Exception {
+		Files.createDirectories(root.resolve("project/ISES_project.xml"));
+		assertEquals(1, bim2sim());
 	}
 }

@@ -356,9 +356,9 @@ class IbkConstructionTypeReference {
      * 
      * @param templateNameSrc - string of the source path
      * @param templateNameDest - string of the destination path
-     * @return - canonical path of the copied file or null if copying failed
-     * @throws FileNotFoundException
-     * @throws IOException
+     * @return - canonical path of the copied file
+     * @throws FileNotFoundException if the source or destination cannot be opened
+     * @throws IOException if copying failed
      */
     private String copyConstructionTemplate(String templateNameSrc, String templateNameDest) throws FileNotFoundException, IOException {
 
@@ -401,14 +401,12 @@ class IbkConstructionTypeReference {
             }
         }
 
-        try {
-        	
-        	// copy file from source to destination directory
-            File inputTemplate = new File(templateNameSrc);
-            File outputTemplate = new File(templateNameDest);
-            FileInputStream inputStream = new FileInputStream(inputTemplate);
+        // copy file from source to destination directory
+        File inputTemplate = new File(templateNameSrc);
+        File outputTemplate = new File(templateNameDest);
+        try (FileInputStream inputStream = new FileInputStream(inputTemplate);
+                FileOutputStream outputStream = new FileOutputStream(outputTemplate)) {
             FileChannel inputChannel = inputStream.getChannel();
-            FileOutputStream outputStream = new FileOutputStream(outputTemplate);
             FileChannel outputChannel = outputStream.getChannel();
             // Copies the source from position 0 over its size as read at this point.
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
@@ -418,10 +416,12 @@ class IbkConstructionTypeReference {
         	
             log.error("FileNotFoundException: An error occurred during loading the construction template file with path:" + templateNameSrc + " | Exception " + e);
             log.error(IbkEnumLogger.IBK_LOGGER_MESSAGE_ERROR_COPYING_EETEMPLATES_FILENOTFOUND.getToken() + templateNameSrc + " | Exception " + e);
+            throw e;
         } catch (IOException e) {
         	
             log.error("IOException: An error occurred during writing the construction template file with path:" + templateNameDest + " | Exception " + e);
             log.error(IbkEnumLogger.IBK_LOGGER_MESSAGE_ERROR_COPYING_EETEMPLATES_INPUTOUTPUT.getToken() + templateNameDest + " | Exception " + e);
+            throw e;
         }
         return name;
     }

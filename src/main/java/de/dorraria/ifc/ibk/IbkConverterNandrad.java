@@ -292,13 +292,15 @@ public class IbkConverterNandrad {
 			transformer.transform(source, result);
 			log.info("NANDRAD project file created");
 		} catch (TransformerConfigurationException e) {
-			// Transformer failures are only logged. The method returns normally, so the
-			// constructor completes even if no file, or an incomplete file, was written.
+			// Transformer failures are logged and passed on as a FileException, which the
+			// constructor ends the process on, since no file, or an incomplete file, was written.
 			log.error("TransformerConfigurationException: An error occured during the creation of NANDRAD project file. "
 					+ e.getMessage());
+			throw new FileException(e.getMessage(), e);
 		} catch (TransformerException e) {
 			log.error("TransformerException: An error occured during the creation of NANDRAD project file. "
 					+ e.getMessage());
+			throw new FileException(e.getMessage(), e);
 		}
 	}
 
