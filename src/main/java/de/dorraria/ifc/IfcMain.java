@@ -118,11 +118,12 @@ public class IfcMain {
 		}
 		log.info(IbkEnumLogger.IBK_LOGGER_MESSAGE_START_CONVERSION.getToken());
 		try {
-			// The constructor runs the whole conversion. A StoreySortException is only logged, and
-			// main then returns normally.
+			// The constructor runs the whole conversion. A StoreySortException is logged and ends
+			// the process with status 1.
 			new IbkConverterNandrad(pathOfBim);
 		} catch (StoreySortException e) {
 			log.error("StoreySortException" + e.getMessage());
+			System.exit(1);
 		}
 	}
 
