@@ -102,21 +102,26 @@ class IbkLocation {
 					System.out.println("Attribute location: "
 							+ iterator.next().toString());
 				}
+				iterator = locationAttributes.iterator();
 				while (iterator.hasNext()) {
-					// each case falls through to the following ones
+					// each name row is followed by its value row
 					switch (iterator.next().toString()) {
 					case "latitude":
 						this.Latitude = true;
 						this.latitude = iterator.next().toString();
+						break;
 					case "longitude":
 						this.Longitude = true;
 						this.longitude = iterator.next().toString();
+						break;
 					case "orientation":
 						this.Orientation = true;
 						this.orientation = iterator.next().toString();
+						break;
 					case "albedo":
 						this.Albedo = true;
 						this.albedo = iterator.next().toString();
+						break;
 					case "altitude":
 						this.Altitude = true;
 						this.altitude = iterator.next().toString();
@@ -136,6 +141,7 @@ class IbkLocation {
 					this.id = "555";
 					this.ClimateReference = true;
 					new ResourceConverter("ServiceFramework_Climate", currentQuerySolution.toString(), "Nandrad_Climate_Set");
+					this.climateReference = "${Climate Database}/ISES_climate";
 				}
 			} else {
 				// An empty climate result takes the same fallback as the catch block: a
