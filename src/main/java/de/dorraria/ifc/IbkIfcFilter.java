@@ -3,6 +3,7 @@ package de.dorraria.ifc;
 import de.dorraria.ifc.ibk.ifcContainer.IfcModel;
 import de.dorraria.ifc.types.IfcSpaceComparator;
 import de.dorraria.ifc.types.IfcStoreyComparator;
+import de.ixnelin.bau.cib.model.StepDataModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +32,12 @@ public class IbkIfcFilter {
 			"2ndlevel", "2nd level", "second level", "secondlevel", "2ndLevel");
 	private static final String PROPERTY_NAME_BOUNDARY_AREA = "#spaceboundary_area=";
 	/**
-	 * Shared cache for every call. Once it holds entries, later calls reuse it whatever
-	 * typePhysicalVirtual they pass. Only a null or empty cache is fetched again.
+	 * Shared cache for every call on one model. Once it holds entries, later calls reuse it
+	 * whatever typePhysicalVirtual they pass. A null or empty cache, or one of another model, is
+	 * fetched again.
 	 */
 	private static EIfcrelspaceboundary[] spaceBoundaries = null;
+	private static StepDataModel spaceBoundariesModel = null;
 
 	/**
 	 * Keeps boundaries whose physical/virtual value equals type. On SdaiException it logs and
@@ -68,8 +71,9 @@ public class IbkIfcFilter {
 		// The set drops duplicate boundaries. The result order is unspecified.
 		Set<EIfcrelspaceboundary> secondLevelSpaceBoundaries = new HashSet<EIfcrelspaceboundary>();
 
-		if (spaceBoundaries == null || spaceBoundaries.length == 0) {
+		if (spaceBoundaries == null || spaceBoundaries.length == 0 || spaceBoundariesModel != IfcModel.getStepDataModel()) {
 			spaceBoundaries = IbkIfcFilter.getSpaceBoundaries(typePhysicalVirtual);
+			spaceBoundariesModel = IfcModel.getStepDataModel();
 		}
 		for (EIfcrelspaceboundary relSpaceBoundary : spaceBoundaries) {
 
