@@ -31,7 +31,7 @@ public class IbkHelperClassSettingFilePaths {
 		// 1, and exit does not return.
 		if (ifcFile.exists())
 		{
-			String path= IbkHelperClassSettingFilePaths.normalizePath(ifcFile.getParentFile().getPath());
+			String path= IbkHelperClassSettingFilePaths.normalizePath(ifcFile.getAbsoluteFile().getParentFile().getPath());
 			String filename=ifcFile.getName();
 			int indexOfPositionPoint=0;
 			// The base name is cut at the first dot, so house.v2.ifc gives house. A name starting
@@ -90,10 +90,9 @@ public class IbkHelperClassSettingFilePaths {
 
 		File rootDirectory; 
 		File testDirectory= new File(JARdirectory.getParent());
-		// The token is used as a regular expression. The process stops only when the parent is
-		// neither a directory nor matches the token, so any existing parent passes whatever its
-		// name.
-		if(!testDirectory.isDirectory()&&!testDirectory.getName().matches(IbkEnumSimulation.IBK_PATH_NANDRAD_BIN.getToken())){
+		// The token is used as a regular expression. The process stops when the parent is not a
+		// directory or its name does not match the token.
+		if(!testDirectory.isDirectory()||!testDirectory.getName().matches(IbkEnumSimulation.IBK_PATH_NANDRAD_BIN.getToken())){
 			rootDirectory=new File(".");
 			System.out.println("Error during creation of path variable root-directory. Folder structure doesn't match the forced structure of IBK. System will stop.");
 			System.exit(1);
