@@ -344,8 +344,10 @@ public class IbkIfcDataCollector {
 				bValue = instance.get_boolean(attribute);
 				returnValue = bValue;
 				break;
+
+			default:
+				returnValue = instance.get_object(attribute);
 			}
-			returnValue = instance.get_object(attribute);
 
 		} catch (SdaiException e) {
 			log.error( new StringBuilder("::getAttributeValue ").append(e).toString());

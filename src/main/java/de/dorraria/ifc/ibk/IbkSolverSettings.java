@@ -99,7 +99,6 @@ class IbkSolverSettings {
             
         // The first entry is the fallback for an unknown preconditioner value.
         List<String> Preconditioner = new ArrayList<String>(); // Liste aller erlaubten Preconditioner
-        Preconditioner.add(IbkEnumNandrad.IbkNandradSolverValueBiCGStab.getToken());
         Preconditioner.add(IbkEnumNandrad.IbkNandradSolverValueBand.getToken());
         Preconditioner.add(IbkEnumNandrad.IbkNandradSolverValueILU.getToken());
         

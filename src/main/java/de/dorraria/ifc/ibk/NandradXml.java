@@ -5,8 +5,8 @@ import de.dorraria.ifc.types.ParameterDataXml;
 import de.dorraria.ifc.types.PropertyData;
 import de.dorraria.ifc.types.PropertyData.DataType;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -80,9 +80,8 @@ public class NandradXml {
 
     /** Saves the XML to a file. */
     public static boolean writeXml(String fileName, Document xmldoc) {
-        try {
-            // write to xml file
-            FileOutputStream fos = new FileOutputStream(fileName);
+        // write to xml file
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             DOMSource domSource = new DOMSource(xmldoc);
             StreamResult streamResult = new StreamResult(fos);
 
@@ -96,7 +95,7 @@ public class NandradXml {
             serializer.setOutputProperty(OutputKeys.INDENT, "yes");
             serializer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "5");
             serializer.transform(domSource, streamResult);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             logger.error(NandradXml.class.getName() + "::writeXml", e);
             return false;
         } catch (TransformerConfigurationException e) {

@@ -53,24 +53,26 @@ class ResourceConverter {
 
 			// Log the output of the process line by line
 			InputStreamReader inputReader = new InputStreamReader(process.getInputStream());
-			BufferedReader bufferedReader = new BufferedReader(inputReader);
+			try (BufferedReader bufferedReader = new BufferedReader(inputReader)) {
 
-			log.info("Start waiting for ResCon:");
-			log.info("Finish waiting for ResCon:");
-			String input = "";
-			// Reading to end of stream before waitFor keeps the child from blocking on a full
-			// output pipe.
-			while ((input = bufferedReader.readLine()) != null) {
-				log.info("ResCon input from pipe: " + input);
-			}
+				log.info("Start waiting for ResCon:");
+				log.info("Finish waiting for ResCon:");
+				String input = "";
+				// Reading to end of stream before waitFor keeps the child from blocking on a full
+				// output pipe.
+				while ((input = bufferedReader.readLine()) != null) {
+					log.info("ResCon input from pipe: " + input);
+				}
 
-			process.waitFor();
+				process.waitFor();
 
-			log.info("Output was created: " + source + " " + sourcePath + " " + output);
+				log.info("Output was created: " + source + " " + sourcePath + " " + output);
 
-			// A non-zero exit code leaves success false, as do the caught exceptions.
-			if (process.exitValue() == 0) {
-				success = true;
+				// A non-zero exit code leaves success false, as do the caught exceptions.
+				if (process.exitValue() == 0) {
+					success = true;
+				}
+			} finally {
 				process.destroy();
 			}
 		} catch (IllegalThreadStateException ex) {

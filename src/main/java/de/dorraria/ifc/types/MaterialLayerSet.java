@@ -126,18 +126,15 @@ public class MaterialLayerSet {
 			
 		    File f1 = new File(sourceFilename);
 		    File f2 = new File(destFilename);
-		    InputStream in = new FileInputStream(f1);
-
-		    OutputStream out = new FileOutputStream(f2);
-
-		    // Copies in 1024-byte chunks until read() reports end of stream.
-		    byte[] buf = new byte[1024];
-		    int len;
-		    while ((len = in.read(buf)) > 0){
-		      out.write(buf, 0, len);
+		    try (InputStream in = new FileInputStream(f1);
+		    		OutputStream out = new FileOutputStream(f2)) {
+		    	// Copies in 1024-byte chunks until read() reports end of stream.
+		    	byte[] buf = new byte[1024];
+		    	int len;
+		    	while ((len = in.read(buf)) > 0){
+		    		out.write(buf, 0, len);
+		    	}
 		    }
-		    in.close();
-		    out.close();
 		    
 		    return true;
 		}catch(FileNotFoundException ex){
@@ -150,8 +147,8 @@ public class MaterialLayerSet {
 
 	/**
 	 * Overloads rather than overrides Object.equals, so collections don't call it. existsIn and
-	 * getSameInList call it directly. It matches only when both usages have a direction sense and
-	 * the layer lists are equal.
+	 * getSameInList call it directly. It matches only when both usages have the same direction
+	 * sense and the layer lists are equal.
 	 */
 	public boolean equals(MaterialLayerSet matLayerSet) {
 		if (matLayerSet==null || !canCreateFile() || !matLayerSet.canCreateFile())
@@ -160,8 +157,8 @@ public class MaterialLayerSet {
 		try {
 			if (getLayerSetUsage().testDirectionsense(null) 
 					&& matLayerSet.getLayerSetUsage().testDirectionsense(null)) {
-				if (getLayerSetUsage().testDirectionsense(null)
-						== matLayerSet.getLayerSetUsage().testDirectionsense(null)) {
+				if (getLayerSetUsage().getDirectionsense(null)
+						== matLayerSet.getLayerSetUsage().getDirectionsense(null)) {
 					if (isLayersetEqual(matLayerSet))
 						return true;
 					else

@@ -74,7 +74,7 @@ public class PropertyData {
 				this.name = (String) attributeValue;
 			else if ( attributeName.equalsIgnoreCase("unit")) {
 				this.unit = (String) attributeValue;
-				unit.isEmpty();
+				getUnit().isEmpty();
 			}
 			else if ( attributeName.equalsIgnoreCase("nominalvalue") )
 				this.value = attributeValue;
@@ -166,7 +166,7 @@ public class PropertyData {
 		if ( (this.getValue() == null) || (this.name == null) || this.name.isEmpty() )
 			return false;	
 		// A property with no unit whose value equals its own name counts as invalid.
-		if ( (unit.isEmpty()) && (name.equals(getValue())) )
+		if ( (getUnit().isEmpty()) && (name.equals(getValue())) )
 			return false;
 		return true;
 	}

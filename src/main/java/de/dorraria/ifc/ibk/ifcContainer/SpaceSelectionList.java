@@ -104,6 +104,13 @@ public final class SpaceSelectionList {
 			// Lines read before the failure were discarded above, so a partial read never gives a
 			// partial selection.
 			selectionListInterpret();
+		} finally {
+			try {
+				if (this.bufferedReader != null)
+					this.bufferedReader.close();
+			} catch (IOException e) {
+				// the filter was read already
+			}
 		}
 		
 	}
