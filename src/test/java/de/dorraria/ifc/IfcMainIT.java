@@ -169,6 +169,35 @@ class IfcMainIT {
 	}
 
 	@Test
+	void convertsALargeRoomWhoseOuterWallBoundsItTwice() throws Exception {
+		// the sample with room 101 at 1024 m2 and a second outside boundary of the south wall to 101
+		Files.createDirectories(root.resolve("project"));
+		Files.writeString(root.resolve("project/hall.rdf"), Files.readString(DIST.resolve("project/ISES_project.rdf"))
+				.replace("127.0.0.1:8947", "127.0.0.1:" + service.getAddress().getPort()));
+		Files.writeString(root.resolve("project/hall.ifc"), Files.readString(DIST.resolve("project/ISES_project.ifc"))
+				.replace("'GrossFloorArea',$,$,24.", "'GrossFloorArea',$,$,1024.")
+				.replace("#414=", "#415=IFCRELSPACEBOUNDARY('2Wq0n8Xh5C3f0bL9kVYd1x',#5,'2ndLevel','#spaceboundary_area=3',#100,#200,$,.PHYSICAL.,.EXTERNAL.);\n#414="));
+		assertEquals(0, bim2sim("../../project/hall.ifc"));
+		Element project = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(root.resolve("project/hall.xml").toFile()).getDocumentElement();
+
+		// the area is written without a grouping separator
+		NodeList zoneList = project.getElementsByTagName("Zone");
+		for (int i = 0; i < zoneList.getLength(); i++) {
+			if (((Element) zoneList.item(i)).getAttribute("fromElement").equals("0EqeRTaRrMGvj0eSTegGes")) {
+				assertEquals("1024", parameters((Element) zoneList.item(i)).get("Area"));
+			}
+		}
+		// the south wall bounds each room to the outside once
+		NodeList instanceList = project.getElementsByTagName("ConstructionInstance");
+		int south = 0;
+		for (int i = 0; i < instanceList.getLength(); i++) {
+			south += ((Element) instanceList.item(i)).getAttribute("fromElement").equals("30o58e4RfHAQNyfSQq7Msf") ? 1 : 0;
+		}
+		assertEquals(3, south);
+	}
+
+	@Test
 	void moreThanTwoArgumentsOrAFileWithoutFolderStop() throws Exception {
 		assertEquals(1, bim2sim("../../project/ISES_project.ifc", "-p", "more"));
 		assertEquals(1, bim2sim("../../nofolder/ISES_project.ifc"));

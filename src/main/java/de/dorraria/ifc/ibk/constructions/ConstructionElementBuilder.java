@@ -607,7 +607,7 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 		                addInterfaceDefaults(propsInterface, true);
 		                xml.addInterface(Integer.toString(xmlId), Integer.toString((xmlId + 1)), propsInterface);
 		                usedConstructions.add(new PropertyData(ifcId,
-		                        fromSpace.getGlobalid(null) + "External", PropertyData.DataType.Property));
+		                        fromSpace.getGlobalid(null) + "__" + "External", PropertyData.DataType.Property));
 		                interfaceId++;
 		            }
 		        }

@@ -64,6 +64,7 @@ public class ZoneNandrad{
 		twoPositions.setMaximumFractionDigits(2);
 		twoPositions.setMinimumFractionDigits(0);
 		twoPositions.setRoundingMode(RoundingMode.HALF_UP);
+		twoPositions.setGroupingUsed(false);
 		twoPositions.setDecimalFormatSymbols(symbols);
 
 
@@ -240,7 +241,7 @@ public class ZoneNandrad{
 
 
 		//Check if owlPropertyData is not null
-		if ((owlPropertyData == null) || (owlPropertyData.get(0).getStringValue().isEmpty()) || (owlPropertyData.size() != 1)) {
+		if ((owlPropertyData == null) || (owlPropertyData.size() != 1) || (owlPropertyData.get(0).getStringValue().isEmpty())) {
 			// If no property from owl exists, it has to be mapped from eg. spaceType according to spaceTypes from ifc
 			// TODO: Write list of possible input types for different languages
 			// spaceType = DIN Nutzungsprofil, spaceTypeName = Englischer Nutzungsprofilname 
