@@ -27,13 +27,16 @@ class RelationsContainer {
 
 	// Fill HashMap
 	void setMapping(String roomA, String roomB) {
-		// Each call adds at most one key: roomA if new, otherwise roomB if new, each linked to the
-		// other room. When both keys exist, nothing changes.
+		// Each room becomes a key if new, and each room's set takes the other room. When the two
+		// rooms are already linked, nothing changes.
 		if (!relations.containsKey(roomA)) {
 			relations.put(roomA, new HashSet<String>());
-			relations.get(roomA).add(roomB);
-		} else if (!relations.containsKey(roomB)) {
+		}
+		if (!relations.containsKey(roomB)) {
 			relations.put(roomB, new HashSet<String>());
+		}
+		if (!relations.get(roomA).contains(roomB)) {
+			relations.get(roomA).add(roomB);
 			relations.get(roomB).add(roomA);
 		} else {
 			log.info("Relation between " + roomA + " and " + roomB + " already exists");

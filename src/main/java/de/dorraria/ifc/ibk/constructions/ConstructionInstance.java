@@ -64,31 +64,30 @@ class ConstructionInstance extends ConstructionElement {
 	@Override
 	void createIbkParameterConstruction(Double temp, Double orient, Double incli, Double wallArea) throws ParserConfigurationException {
 
-		// Proceeds when at least one of the four values is a number. A single NaN is still
-		// written, as the text "NaN". Only when all four are NaN does it log and terminate the
-		// whole JVM with status 1. A null argument throws NullPointerException here.
-		if (!temp.isNaN() || !orient.isNaN() || !incli.isNaN() || !wallArea.isNaN()) {
+		// Proceeds only when all four values are numbers. When any of them is NaN it logs and
+		// terminates the whole JVM with status 1. A null argument throws NullPointerException here.
+		if (!temp.isNaN() && !orient.isNaN() && !incli.isNaN() && !wallArea.isNaN()) {
 
 			IbkParameter temperature = new IbkParameter(IbkEnumNandrad.IbkNandradParameterTemperature.getToken(), IbkEnumUnit.UnitCelsius.getToken(),
 					String.valueOf(temp.doubleValue()));
 			IbkParameter orientation = new IbkParameter(IbkEnumNandrad.IbkNandradParameterOrientation.getToken(), IbkEnumUnit.UnitDegree.getToken(),
 					String.valueOf(orient.doubleValue()));
-			IbkParameter inclinantion = new IbkParameter(IbkEnumNandrad.IbkNandradParameterTemperature.getToken(), IbkEnumUnit.UnitDegree.getToken(),
+			IbkParameter inclinantion = new IbkParameter(IbkEnumNandrad.IbkNandradParameterInclination.getToken(), IbkEnumUnit.UnitDegree.getToken(),
 					String.valueOf(incli.doubleValue()));
-			IbkParameter area = new IbkParameter(IbkEnumNandrad.IbkNandradParameterTemperature.getToken(), IbkEnumUnit.UnitSquareMeter.getToken(),
+			IbkParameter area = new IbkParameter(IbkEnumNandrad.IbkNandradParameterArea.getToken(), IbkEnumUnit.UnitSquareMeter.getToken(),
 					String.valueOf(wallArea.doubleValue()));
 
 			// Append default parameter to construction instance
 			constructionInstance.insertBefore(constructionInstances.importNode(temperature.getIbkParameter(), true), constructionInstance.getFirstChild());
 
-			// Append area element to the parameter element
-			constructionInstance.getFirstChild().appendChild(constructionInstances.importNode(area.getIbkParameter(), true));
+			// Append area element after the temperature parameter, ahead of the template comment
+			constructionInstance.insertBefore(constructionInstances.importNode(area.getIbkParameter(), true), constructionTemplate);
 
 			// Append parameter inclinantion of the wall to the tree
-			constructionInstance.getFirstChild().appendChild(constructionInstances.importNode(inclinantion.getIbkParameter(), true));
+			constructionInstance.insertBefore(constructionInstances.importNode(inclinantion.getIbkParameter(), true), constructionTemplate);
 
 			// Append parameter orientation of the wall to the tree
-			constructionInstance.getFirstChild().appendChild(constructionInstances.importNode(orientation.getIbkParameter(), true));
+			constructionInstance.insertBefore(constructionInstances.importNode(orientation.getIbkParameter(), true), constructionTemplate);
 
 		} else {
 
@@ -120,8 +119,8 @@ class ConstructionInstance extends ConstructionElement {
 		constructionInterfaces = Interfaces.createInterfaces(sideA, zoneIdA, heatConductionA, solarAbsorptionA, longWaveEmissionA, sideB, zoneIdB, 
 				heatConductionB, solarAbsorptionB, longWaveEmissionB);
 
-		// Create Interfaces node for the implementation in construction instance
-		constructionInterfacesNode = constructionInstances.createElement(IbkEnumNandrad.IbkNandradInterfaces.getToken());
+		// The Interfaces node of the construction instance
+		constructionInterfacesNode = (Element) constructionInstance.getElementsByTagName(IbkEnumNandrad.IbkNandradInterfaces.getToken()).item(0);
 
 		// Append Interface[0] and Interface[1] to Interfaces node
 		constructionInterfacesNode.appendChild(constructionInstances.importNode(constructionInterfaces[0].getInterface(), true));

@@ -30,12 +30,12 @@ class EmbeddedObject {
 	 */
 	private DocumentBuilderFactory ibkFactory = DocumentBuilderFactory.newInstance();
 	private DocumentBuilder ibkBuilder = ibkFactory.newDocumentBuilder();
-	private Document embeddedObjects = ibkBuilder.newDocument();
+	protected Document embeddedObjects = ibkBuilder.newDocument();
 	/**
 	 * Parameter elements are imported into embeddedObjects before being appended, because DOM only
 	 * allows appending nodes owned by the same document.
 	 */
-	private Element embeddedObject = embeddedObjects.createElement(IbkEnumNandrad.IbkNandradEmbeddedObject.getToken());
+	protected Element embeddedObject = embeddedObjects.createElement(IbkEnumNandrad.IbkNandradEmbeddedObject.getToken());
 	
 	private IbkParameter area;
 	private int embeddedObjectId;
@@ -43,7 +43,7 @@ class EmbeddedObject {
 	/**
 	 * Only the window constructors set this; it stays null for doors.
 	 */
-	private Comment typeComment;
+	protected Comment typeComment;
 	
 	/**
 	 * Constructor for a new EmbeddedObject. 

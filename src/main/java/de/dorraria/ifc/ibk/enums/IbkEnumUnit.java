@@ -13,7 +13,7 @@ public enum IbkEnumUnit {
     UnitSquareMeter("m2"),
     UnitCubeMeter("m3"),
     UnitSecond("s"),
-    UnitMinute("m"),
+    UnitMinute("min"),
     UnitHour("h"),
     UnitSecondPerSecond("s/s"),
     UnitMeterPerSecond("m/s"),
