@@ -79,18 +79,18 @@ public class ConstructionInterpreter extends Interpreter {
 			request.setRequestMethod("GET");
 			request.connect();
 			StringWriter writer = new StringWriter();
-			InputStream inputStream = request.getInputStream();
-			
-			IOUtils.copy(inputStream, writer, "UTF-8");
-			
+			try(InputStream inputStream = request.getInputStream()){
+				IOUtils.copy(inputStream, writer, "UTF-8");
+			}
+			finally{
+				request.disconnect();
+			}
 			xmlData = writer.toString();
-			request.disconnect();
 		}
 		catch(IOException ex){
-			try{
-				File manualRead = new File(strLocator);
-				FileReader fileReader = new FileReader(manualRead);
-				BufferedReader bufferedReader = new BufferedReader(fileReader);
+			File manualRead = new File(strLocator);
+			try(FileReader fileReader = new FileReader(manualRead);
+					BufferedReader bufferedReader = new BufferedReader(fileReader)){
 				String currentLine; 
 				while ((currentLine = bufferedReader.readLine())!=null){
 					// Appending "" adds nothing, so the lines are joined without line breaks.
@@ -116,9 +116,8 @@ public class ConstructionInterpreter extends Interpreter {
 			saxParser.parse(stream,handler);
 		} catch (IOException | SAXException e) {
 			log.error("SAXException or IOException during parsing XML of construction data set. "+ e.getMessage() + "This is a critical error and the system stops.");
+			System.exit(1);
 		}
-		// This is reached even after a parse error. Whatever the handler collected up to that
-		// point is kept.
 		construction = new ArrayList<ConstructionTemplate>();
 		construction.addAll(handler.getConstructions());
 

@@ -13,6 +13,7 @@ import locations.EnumURI;
 import org.apache.log4j.Logger;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import simulationInput.serviceFramework.material.MaterialInterpreter;
@@ -54,6 +55,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 	private boolean isMaterial;
 	private Map<String, String> materialMapping; //contains name and id of material
 	private String materialId;
+	private String text; //text of the open element read so far
 	
 	/* (non-Javadoc)
 	 * @see org.xml.sax.helpers.DefaultHandler#startDocument()
@@ -91,6 +93,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 		isMaterial = false;
 		materialMapping = new HashMap<String, String>();
 		materialId = "";
+		text = "";
 	}
 
 	/* (non-Javadoc)
@@ -107,6 +110,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attr) throws SAXException {
+		text = "";
 		//check the current node
 		switch(qName){
 		
@@ -118,6 +122,8 @@ class ServiceHandlerConstr extends DefaultHandler {
 				// getValue returns null when an attribute is absent, and that null is passed on as
 				// is.
 				String sourceID = attr.getValue(constructionConstants.SOURCE_ID);
+				// Each construction starts without layers, so none are taken over from the previous one.
+				layers.clear();
 				//add a new construction to the construction catalog created
 				constrCatalog.add(numberOfConstr, new ConstructionTemplate());
 				//set the properties of the construction
@@ -267,6 +273,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		text = "";
 		//check end of nodes/tags
 		switch(qName){
 		case constructionConstants.CONSTRUCTIONS:
@@ -367,9 +374,11 @@ class ServiceHandlerConstr extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// SAX may split one text node across several calls, and each chunk is handled on its own.
-		// Whitespace between elements also arrives here; it is used only where a flag is set.
-		String currentContent = new String(ch, start, length);
+		// SAX may split one text node across several calls, so each chunk is added to the text read
+		// so far and the whole text is stored again. Whitespace between elements also arrives here;
+		// it is used only where a flag is set.
+		text += new String(ch, start, length);
+		String currentContent = text;
 		if(!currentContent.isEmpty()){
 
 			if(isName && isConstruction){
@@ -452,15 +461,15 @@ class ServiceHandlerConstr extends DefaultHandler {
 	}
 
 	
-	public void warning(SAXException e) throws SAXException {
+	public void warning(SAXParseException e) throws SAXException {
 		log.warn("warning: " + e.getMessage());
 	}
 
-	public void errors(SAXException e) throws SAXException {
+	public void error(SAXParseException e) throws SAXException {
 		log.error("warning: " + e.getMessage());
 	}
 
-	public void fatalError(SAXException e) throws SAXException {
+	public void fatalError(SAXParseException e) throws SAXException {
 		log.fatal("warning: " + e.getMessage());
 	}
 	
@@ -506,6 +515,11 @@ class ServiceHandlerConstr extends DefaultHandler {
 						log.error("An error occured during the transformation of materials and constructions."
 								+ "More than one material with the same name occured.");
 						continue;
+					}
+					// A material that cannot be had stops the system, as when it cannot be read at all.
+					if (materials.isEmpty()){
+						log.error("No material was found for the reference id " + matRefId + ". This is a critical error and the system stops.");
+						System.exit(1);
 					}
 					MaterialTemplate matTemp = materials.get(0); //Materialname is not unique! We get a material list here.
 					// Called once per layer, so the template keeps the material of the last layer

@@ -93,19 +93,22 @@ public class MaterialInterpreter extends Interpreter{
 			request.connect();
 			StringWriter writer = new StringWriter();
 			// Write content of the received stream into the stringWriter 
-			InputStream inputStream = request.getInputStream();
 			// getInputStream throws on an HTTP error status, which also leads to the file branch.
 			// The body is decoded as UTF-8 whatever the server declares.
-			IOUtils.copy(inputStream, writer, "UTF-8");
+			try(InputStream inputStream = request.getInputStream()){
+				IOUtils.copy(inputStream, writer, "UTF-8");
+			}
+			finally{
+				request.disconnect();
+			}
 			output = writer.toString();			
 		}catch(IOException e){
-			try{
-				/*
-				 * If this does not work, try to get data set by reading the whole file
-				 */
-				File file = new File(locator);
-				FileReader reader = new FileReader(file);
-			    BufferedReader buffer = new BufferedReader(reader);
+			/*
+			 * If this does not work, try to get data set by reading the whole file
+			 */
+			File file = new File(locator);
+			try(FileReader reader = new FileReader(file);
+					BufferedReader buffer = new BufferedReader(reader)){
 			    String currentLine;
 			    // readLine drops line breaks, so lines are joined with no separator: "Light" and
 			    // "weight" on two lines become "Lightweight".
@@ -131,6 +134,7 @@ public class MaterialInterpreter extends Interpreter{
 			this.saxParser.parse(inputStream, this.handler);
 		} catch (IOException | SAXException e) {
 			log.error("SAXException or IOException during parsing XML of construction data set. " + e.getMessage() + "This is a critical error and the system stops.");
+			System.exit(1);
 		}
 		// Each call replaces the previous list with a copy of the handler's list.
 		this.materials = new ArrayList<MaterialTemplate>();

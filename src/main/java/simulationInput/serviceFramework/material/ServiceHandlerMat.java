@@ -9,6 +9,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -199,6 +200,10 @@ class ServiceHandlerMat extends DefaultHandler {
 	 * indicates that the current elements lie outside of a Construction and belong to a Material
 	 */
 	private boolean isMaterial;
+	/**
+	 * text of the open element read so far
+	 */
+	private String text;
 
 
 	/**
@@ -233,6 +238,7 @@ class ServiceHandlerMat extends DefaultHandler {
 		// Elements count as material data only outside a Construction element; startElement and
 		// endElement of Construction switch this off and on.
 		this.isMaterial = true;
+		this.text = "";
 
 	}
 
@@ -261,6 +267,7 @@ class ServiceHandlerMat extends DefaultHandler {
 			throws SAXException{
 		// Depending on the tag, take content or set "booleans"
 		String elementName = qualifiedName;
+		this.text = "";
 
 		// Matching uses the qualified name exactly, so a namespace prefix or other casing makes an
 		// element fall to default and be ignored.
@@ -361,6 +368,10 @@ class ServiceHandlerMat extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException{
 		String elementName = qName;
+		this.text = "";
+		// A text may come in several chunks, so the flags of stored fields hold until the element closes.
+		this.isName = this.isThickness = this.isRoughness = this.isConductivity = this.isDensity = this.isResistance = false;
+		this.isSpecificHeat = this.isForeignProperty = this.isMaterialClass = this.isShortname = false;
 		switch (elementName) {
 		case materialConstants.MATERIAL:
 			if(this.isMaterial){
@@ -392,19 +403,19 @@ class ServiceHandlerMat extends DefaultHandler {
 	throws SAXException
 	{
 		// Depending on the boolean (which is already set), take the content for this.data
-			String currentContent = new String(ch,start,length);
+			// SAX may split a text into several calls, so each chunk is added to the text read so far
+			// and the whole text is stored again.
+			this.text += new String(ch,start,length);
+			String currentContent = this.text;
 			// Field elements must sit inside a Material; otherwise get(numberOfMaterials) finds no
-			// entry and throws IndexOutOfBoundsException. Each flag is cleared on its first
-			// non-empty chunk, so if SAX splits a value into several calls only the first chunk is
-			// kept. isEmpty rejects only zero-length text: whitespace counts, so a flag left set
-			// by an element without text takes the next whitespace.
+			// entry and throws IndexOutOfBoundsException. The flags of stored fields are cleared when
+			// their element closes.
 			if (!currentContent.isEmpty()) {
 				if (this.isName) {
 					// Keeps only ASCII letters and digits: "Brick, 240 mm" becomes "Brick240mm".
 					String currentContentSpaces = currentContent.replaceAll("[^a-zA-Z0-9]", "");
 					log.info("Name in template: "+currentContentSpaces);
 					this.matCatalog.get(this.numberOfMaterials).setName(currentContentSpaces);
-					this.isName = false;
 				}
 				// Description, Classification and Table are read but not stored; only their flags
 				// are cleared.
@@ -418,47 +429,37 @@ class ServiceHandlerMat extends DefaultHandler {
 					this.isTable = false;
 				}
 				if (this.isCode) {
-					this.isName = false;
+					this.isCode = false;
 				}
 				if (this.isThickness) {
 					// Numeric values are stored as the raw, untrimmed text.
 					this.matCatalog.get(this.numberOfMaterials).setThickness(currentContent);
-					this.isThickness = false;
 				}
 				if (this.isRoughness) {
 					this.matCatalog.get(this.numberOfMaterials).setRoughness(currentContent);
-					this.isRoughness = false;
 				}
 				if (this.isConductivity) {
 					this.matCatalog.get(this.numberOfMaterials).setConductivity(currentContent);
-					this.isConductivity= false;
 				}
 				if (this.isDensity) {
 					this.matCatalog.get(this.numberOfMaterials).setDensity(currentContent);
-					this.isDensity = false;
 				}
 				if (this.isResistance) {
 					this.matCatalog.get(this.numberOfMaterials).setResistance(currentContent);
-					this.isResistance = false;
 				}
 				if (this.isSpecificHeat) {
 					this.matCatalog.get(this.numberOfMaterials).setSpecHeat(currentContent);
-					this.isSpecificHeat = false;
 				}
 				if (this.isForeignProperty) {
 					// A second property with the same name in one material replaces the first.
 					this.foreignProperties.put(this.foreignPropertyName, currentContent);
-					this.foreignPropertyName = "";
-					this.isForeignProperty = false;
 				}
 				if(this.isMaterialClass){
 					this.matCatalog.get(this.numberOfMaterials).setMaterialClass(currentContent);
-					this.isMaterialClass = false;
 				}
 				if(this.isShortname){
 					// Unlike Name, the short name is stored without stripping characters.
 					this.matCatalog.get(this.numberOfMaterials).setshortName(currentContent);
-					this.isShortname = false;
 				}
 			}
 	}
@@ -469,7 +470,7 @@ class ServiceHandlerMat extends DefaultHandler {
 	 * @param e encountered SAXException
 	 * @throws SAXException SAXException to indicate that warning has happened while parsing a document
 	 */
-	public void warning(SAXException e)
+	public void warning(SAXParseException e)
 	throws SAXException
 	{
 		log.warn("warning: "+e.getMessage());
@@ -480,7 +481,7 @@ class ServiceHandlerMat extends DefaultHandler {
 	 * @param e encountered SAXException
 	 * @throws SAXException SAXException to indicate that an error has happened while parsing a document
 	 */
-	public void errors(SAXException e)
+	public void error(SAXParseException e)
 	throws SAXException
 	{
 		log.error("warning: "+e.getMessage());
@@ -491,7 +492,7 @@ class ServiceHandlerMat extends DefaultHandler {
 	 * @param e encountered SAXException
 	 * @throws SAXException SAXException to indicate that an fatal error has happened while parsing a document
 	 */
-	public void fatalError(SAXException e)
+	public void fatalError(SAXParseException e)
 	throws SAXException
 	{
 		log.fatal("warning: "+e.getMessage());
