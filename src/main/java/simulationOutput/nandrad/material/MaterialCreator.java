@@ -99,9 +99,10 @@ public class MaterialCreator	{
 
 			}
 		
-		// Commas are accepted as decimal marks: "1,5" parses as 1.5. Empty or non-numeric text
-		// throws NumberFormatException out of the constructor.
-		double rho = Double.parseDouble(material.getDensitiy().replace(",", "."));		
+		// Commas are accepted as decimal marks: "1,5" parses as 1.5 and is written as 1.5. Empty or
+		// non-numeric text throws NumberFormatException out of the constructor.
+		material.setDensity(material.getDensitiy().replace(",", "."));
+		double rho = Double.parseDouble(material.getDensitiy());		
 		// The negated comparison also rejects NaN, e.g. from the text "NaN".
 		if(!(rho > 0))	{
 			
@@ -112,7 +113,8 @@ public class MaterialCreator	{
 		
 			}
 
-		double ce = Double.parseDouble(material.getSpecHeat().replace(",", "."));		
+		material.setSpecHeat(material.getSpecHeat().replace(",", "."));
+		double ce = Double.parseDouble(material.getSpecHeat());		
 		if(!(ce > 0))	{
 			
 			log.error("The density value of the current material does not exists or is wrong."
@@ -122,7 +124,8 @@ public class MaterialCreator	{
 		
 			}		
 
-		double lambda = Double.parseDouble(material.getConductivity().replace(",", "."));		
+		material.setConductivity(material.getConductivity().replace(",", "."));
+		double lambda = Double.parseDouble(material.getConductivity());		
 		if(!(lambda > 0))	{
 			
 			log.error("The lambda value of the current material does not exists or is wrong."

@@ -29,8 +29,7 @@ public class MaterialDelphin6 extends Material	{
 	MaterialDelphin6(MaterialTemplate material, String rootFolder)	{
 
 		// Writes the whole file during construction, in the fixed order header, identification,
-		// storage, transport. An IOException is logged, not rethrown, so the caller still gets an
-		// object.
+		// storage, transport. An IOException is logged and ends the process with status 1.
 		log.info("Root path of the entire project folder is: " + rootFolder);
 			Map<String, String> selectedParameters = new HashMap<String, String>();
 			boolean checking = false;
@@ -154,6 +153,7 @@ public class MaterialDelphin6 extends Material	{
 		catch(IOException e)	{
 		
 			log.error("Error during creation of material " + this.name + ": " + e.getMessage());
+			System.exit(1);
 			}	
 		}
 
@@ -219,7 +219,7 @@ public class MaterialDelphin6 extends Material	{
 			//Data inside the main properties of the materials		
 			String storageParameters = enumIbkMaterial.matStorageBaseParameters.getToken();
 			// Each line is "KEY = value unit", e.g. "RHO = 1800 kg/m3". The value is the template
-			// text as given, so a comma decimal stays a comma.
+			// text as given; MaterialCreator has turned a decimal comma into a point.
 			String rho = enumIbkMaterial.matRho.getToken() + " = " + parameters.get(enumIbkMaterial.matRho.getToken()) + 
 					" " + EnumUnit.UnitKiloGramPerCubeMeter.getToken();
 			String ce = enumIbkMaterial.matCe.getToken() + " = " + parameters.get(enumIbkMaterial.matCe.getToken()) + 
@@ -326,8 +326,6 @@ public class MaterialDelphin6 extends Material	{
 	//////////////////////////////////////////////////////////////////////////////////
 		public String getPath()	{
 			
-			// The constructor sets materialFile before opening the writer, so the path is
-			// available even after a write error.
 			this.path = this.materialFile.getPath();
 			return this.path;
 			
