@@ -502,6 +502,7 @@ public class Rescon {
 
       default:
         log.error("Error halt");
+        System.exit(1);
 
       }
 

@@ -1,7 +1,6 @@
 package converter.material;
 
 import converter.Template;
-import converter.construction.ConstructionTemplate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +15,7 @@ import org.apache.log4j.Logger;
 public class MaterialTemplate extends Template {
 	
 	/** The logger. */
-	private static final Logger log = Logger.getLogger( ConstructionTemplate.class.getName() );
+	private static final Logger log = Logger.getLogger( MaterialTemplate.class.getName() );
 	
 	/** The is system. */
 	private boolean isSystem;

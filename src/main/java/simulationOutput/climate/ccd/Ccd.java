@@ -66,6 +66,7 @@ class Ccd {
 					// starts with no old rows.
 					writer = new FileWriter(climateDataSetFile);
 					writer.write("");
+					writer.close();
 				}
 				createCcd(header, annualDataRow);
 			} catch (IOException e) {

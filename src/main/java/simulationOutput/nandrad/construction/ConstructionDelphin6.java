@@ -84,7 +84,7 @@ class ConstructionDelphin6 extends Construction {
                     "xmlns:IBK",
                     "http://www.bauklimatik-dresden.de/IBK" );
             d6p.setAttributeNS(
-                    "http://www.w3.org/2001/XMLSchema",
+                    "http://www.w3.org/2001/XMLSchema-instance",
                     "xsi:schemaLocation",
                     "http://www.bauklimatik-dresden.de DelphinProject.xsd" );
 
