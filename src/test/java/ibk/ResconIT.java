@@ -121,6 +121,36 @@ class ResconIT {
 	}
 
 	@Test
+	void constructionsFromAFileKeepTheirOwnLayersAndWholeNames() throws Exception {
+		Path dest = Files.createDirectory(work.resolve("dest"));
+		// character references split a text into several chunks for the parser
+		Path source = Files.write(work.resolve("constructions.xml"), ("<Catalog><Constructions>"
+				+ "<Construction id=\"1\"><Name>Wall &quot;A&quot;</Name><Layers>"
+				+ "<Layer id=\"1\"><Material materialIdRef=\"301\"/><Thickness>0.015</Thickness></Layer>"
+				+ "<Layer id=\"2\"><Material materialIdRef=\"302\"/><Thickness>0.24</Thickness></Layer></Layers></Construction>"
+				+ "<Construction id=\"2\"><Name>Roof</Name><Layers>"
+				+ "<Layer id=\"1\"><Material materialIdRef=\"302\"/><Thickness>0.2</Thickness></Layer></Layers></Construction>"
+				+ "</Constructions><Materials>"
+				+ "<Material id=\"301\"><Name>Gypsum&#45;plaster</Name><Density>1200</Density><SpecificHeat>1000</SpecificHeat><Conductivity>0.51</Conductivity></Material>"
+				+ "<Material id=\"302\"><Name>Wood &quot;fibre&quot;</Name><Density>160</Density><SpecificHeat>2100</SpecificHeat><Conductivity>0.042</Conductivity></Material>"
+				+ "</Materials></Catalog>").getBytes("UTF-8"));
+		assertEquals(0, rescon("ServiceFramework_Construction_Material", source.toString(), "Nandrad_Construction_Material", dest.toString()));
+
+		String wall = read(dest.resolve("project/DB_Constructions/WallA_1.d6p"));
+		assertTrue(wall.contains("<XSteps unit=\"m\">0.015 0.24</XSteps>"), wall);
+		assertTrue(wall.contains("${Material Database}/Gypsumplaster_301.m6"), wall);
+		assertTrue(read(dest.resolve("project/DB_Constructions/Roof_2.d6p")).contains("<XSteps unit=\"m\">0.2</XSteps>"));
+		assertTrue(Files.isRegularFile(dest.resolve("project/DB_Materials/Woodfibre_302.m6")));
+
+		// a construction without layers takes none from the one before it, and so has none to write
+		Path bare = Files.write(work.resolve("bare.xml"), ("<Constructions><Construction id=\"1\"><Name>Roof</Name><Layers>"
+				+ "<Layer id=\"1\"><Material materialIdRef=\"103\"/><Thickness>0.2</Thickness></Layer></Layers></Construction>"
+				+ "<Construction id=\"2\"><Name>Bare</Name></Construction></Constructions>").getBytes("UTF-8"));
+		assertEquals(1, rescon("ServiceFramework_Construction", bare.toString(), "Nandrad_Construction_Material", dest.toString()));
+		assertFalse(Files.exists(dest.resolve("project/DB_Constructions/Bare_2.d6p")));
+	}
+
+	@Test
 	void materials() throws Exception {
 		Path dest = Files.createDirectory(work.resolve("dest"));
 		assertEquals(0, rescon("ServiceFramework_Material", url("48", "106"), "Nandrad_Material", dest.toString()));
@@ -139,10 +169,13 @@ class ResconIT {
 	void materialWithoutConductivityGetsTheDefaultFromAFile() throws Exception {
 		Path dest = Files.createDirectory(work.resolve("dest"));
 		Path source = Files.write(work.resolve("material.xml"), ("<Materials><Material id=\"9\"><Name>Foam</Name>"
-				+ "<Density>30</Density><SpecificHeat>1400</SpecificHeat><Conductivity>0</Conductivity></Material></Materials>").getBytes("UTF-8"));
+				+ "<Density>30,5</Density><SpecificHeat>1400</SpecificHeat><Conductivity>0</Conductivity></Material></Materials>").getBytes("UTF-8"));
 		assertEquals(0, rescon("ServiceFramework_Material", source.toString(), "Nandrad_Material", dest.toString()));
 
-		assertTrue(read(dest.resolve("project/DB_Materials/Foam_9.m6")).contains("LAMBDA = 0.5 W/mK"));
+		String material = read(dest.resolve("project/DB_Materials/Foam_9.m6"));
+		assertTrue(material.contains("LAMBDA = 0.5 W/mK"));
+		// a decimal comma is written as a point
+		assertTrue(material.contains("RHO = 30.5 kg/m3"), material);
 	}
 
 	@Test
@@ -187,6 +220,12 @@ class ResconIT {
 		assertEquals(1, rescon("ServiceFramework_Material", url("48", "106"), "E+_Material", dest));
 		// a data set the service does not have, which is no file either
 		assertEquals(1, rescon("ServiceFramework_Construction", url("47", "99"), "Nandrad_Construction_Material", dest));
+		// a material document that breaks off
+		Path broken = Files.write(work.resolve("broken.xml"), ("<Materials><Material id=\"9\"><Name>Foam</Name><Density>30</Density>"
+				+ "<SpecificHeat>1400</SpecificHeat><Conductivity>0.04</Conductivity></Material>").getBytes("UTF-8"));
+		assertEquals(1, rescon("ServiceFramework_Material", broken.toString(), "Nandrad_Material", dest));
+		// a destination that does not exist
+		assertEquals(1, rescon("ServiceFramework_Material", url("48", "106"), "Nandrad_Material", work.resolve("missing").toString()));
 		assertFalse(new File(dest, "project").exists());
 		assertFalse(Files.exists(work.resolve("combinations.csv")));
 	}
