@@ -195,12 +195,16 @@ public class IfcGeomDataImpl {
 	@Deprecated
 	public EIfccartesianpoint getGlobalPosition3D(EIfcproduct element, EIfccartesianpoint point) throws SdaiException {
 		EIfccartesianpoint globalPoint = (EIfccartesianpoint) stepData.getModel().createEntityInstance(EIfccartesianpoint.class);
+		// The point is copied, so the caller's entity stays as it is; a 2D point gets z = 0.
+		A_double globalCoordinates = globalPoint.createCoordinates(globalPoint);
+		for (int i = 1; i <= 3; i++) {
+			globalCoordinates.addByIndex(i, i <= point.getCoordinates(point).getMemberCount() ? point.getCoordinates(point).getByIndex(i) : 0.0);
+		}
 		EIfcobjectplacement placement = element.getObjectplacement(element);
 		
-		// Walks the placement chain from the element's own placement towards its parents. The loop
-		// ends only through a return, and each pass writes its result back into the coordinates of
-		// point, so the caller's entity is modified and each pass transforms the previous pass's
-		// output.
+		// Walks the placement chain from the element's own placement towards its parents. Each pass
+		// writes its result back into the coordinates of globalPoint, so each pass transforms the
+		// previous pass's output. The pass of the topmost placement, which has no parent, is the last.
 		while (placement instanceof EIfclocalplacement) {
 			EIfclocalplacement localPlacement = (EIfclocalplacement) placement;
 			EIfcaxis2placement3d relativePlacement = (EIfcaxis2placement3d) localPlacement.getRelativeplacement(localPlacement);
@@ -220,12 +224,14 @@ public class IfcGeomDataImpl {
 			EIfccartesianpoint matrixOrigin = relativePlacement.getLocation(relativePlacement);
 		
 			// Counts three conditions: no parent placement, no RefDirection and no Axis. All three
-			// together mean an identity placement, and point is returned as it stands.
+			// together with the origin as location mean an identity placement, and the point is
+			// returned as it stands.
 			int exceptionCount = 0;
 			try {
 				placement = localPlacement.getPlacementrelto(localPlacement);
 			} catch (SdaiException e) {
 				exceptionCount++;
+				placement = null;
 			}
 			try{
 				relativePlacement.getRefdirection(relativePlacement);
@@ -240,13 +246,14 @@ public class IfcGeomDataImpl {
 				
 			}
 				
-			if(exceptionCount>=3){
-				return point; // definition of LocalPlacement has been reached.
+			if(exceptionCount>=3 && matrixOrigin.getCoordinates(matrixOrigin).getByIndex(1) == 0 && matrixOrigin.getCoordinates(matrixOrigin).getByIndex(2) == 0 && matrixOrigin.getCoordinates(matrixOrigin).getByIndex(3) == 0){
+				return globalPoint; // definition of LocalPlacement has been reached.
 			}
 			
 			Vector3d relativePos = new Vector3d(matrixOrigin.getCoordinates(matrixOrigin).getByIndex(1), matrixOrigin.getCoordinates(matrixOrigin).getByIndex(2), matrixOrigin.getCoordinates(matrixOrigin).getByIndex(3));
 			Vector3d refDir = new Vector3d(refDirection.getDirectionratios(refDirection).getByIndex(1), refDirection.getDirectionratios(refDirection).getByIndex(2), refDirection.getDirectionratios(refDirection).getByIndex(3));
 			Vector3d aVec = new Vector3d(axis.getDirectionratios(refDirection).getByIndex(1), axis.getDirectionratios(refDirection).getByIndex(2), axis.getDirectionratios(refDirection).getByIndex(3));
+			aVec.normalize();
 			Vector3d refDirPos = new Vector3d();
 			refDirPos.add(relativePos, refDir);
 			
@@ -264,46 +271,46 @@ public class IfcGeomDataImpl {
 			Vector3d dPhi = new Vector3d();
 			dPhi.sub(projX, relativePos);
 			
-			// u equals aVec divided by its squared length, so it is a unit vector only when aVec
-			// already has length 1. For example, aVec (0,0,1) gives u (0,0,1).
+			// aVec has length 1 here, so u is the unit axis. For example, Axis (0,0,2) gives u (0,0,1).
 			double u1 = aVec.getX() / aVec.lengthSquared();
 			double u2 = aVec.getY() / aVec.lengthSquared();
 			double u3 = aVec.getZ() / aVec.lengthSquared();
 			
 			double p = xy* aVec.getY() == 0 ? 0 : xy * aVec.getY();
 			double p1 = dPhi.getX() + p;
-			double p2 = p1 / dPhi.lengthSquared();
+			double p2 = p1 / dPhi.length();
 			double cosF = p2;
-			// q is the sine of the angle taken as non-negative, so the angle is assumed to lie in
-			// 0 to pi. When cosF falls outside -1..1, Math.sqrt returns NaN.
-			double q = Math.sqrt(1-cosF*cosF);
+			// q is the sine of the angle, negative when the local X axis turns clockwise about u. When
+			// cosF falls outside -1..1, Math.sqrt returns NaN.
+			double q = Math.copySign(Math.sqrt(1-cosF*cosF), u3*dPhi.getY() - u2*dPhi.getZ());
 			
 			// rotation matrix about the axis (u1, u2, u3) for an angle with cosine cosF
 			double h11 = (u1*u1) - (u1*u1 * cosF) + cosF;
-			double h12 = u1*u2 - (u1*u2*cosF) + u3 * q;
-			double h13 = (u3*u1) - (u3*u1*cosF) - u2*q;
+			double h12 = u1*u2 - (u1*u2*cosF) - u3 * q;
+			double h13 = (u3*u1) - (u3*u1*cosF) + u2*q;
 			
-			double h21 = (u1*u2 - u1*u2*cosF) - u3*q;
+			double h21 = (u1*u2 - u1*u2*cosF) + u3*q;
 			double h22 = u2*u2 - u2*u2*cosF + cosF;
-			double h23 = u2*u3 - u2*u3 * cosF + u1*q;
+			double h23 = u2*u3 - u2*u3 * cosF - u1*q;
 			
-			double h31 = u3*u1 - u3*u1*cosF + u2*q;
-			double h32 = u3*u2 - u3*u2*cosF - u1*q;
+			double h31 = u3*u1 - u3*u1*cosF - u2*q;
+			double h32 = u3*u2 - u3*u2*cosF + u1*q;
 			double h33 = u3*u3 - u3*u3*cosF + cosF;
 				
-			// With u (0,0,1), cosF 0 and q 1, the matrix has rows (0,1,0), (-1,0,0) and (0,0,1),
-			// so (1,0,0) maps to (0,-1,0). With cosF 1, the matrix is the identity.
+			// With u (0,0,1), cosF 0 and q 1, the matrix has rows (0,-1,0), (1,0,0) and (0,0,1),
+			// so (1,0,0) maps to (0,1,0). With cosF 1, the matrix is the identity.
 			Matrix3d transMatrix = createMatrix3D(h11, h12, h13, h21, h22, h23, h31, h32, h33);
-			Vector3d point3d = new Vector3d(point.getCoordinates(point).getByIndex(1), point.getCoordinates(point).getByIndex(2), point.getCoordinates(point).getByIndex(3));
+			Vector3d point3d = new Vector3d(globalPoint.getCoordinates(globalPoint).getByIndex(1), globalPoint.getCoordinates(globalPoint).getByIndex(2), globalPoint.getCoordinates(globalPoint).getByIndex(3));
 			Vector3d res = new Vector3d();
 			transMatrix.transform(point3d, res);
 						
-			A_double coordinates = point.createCoordinates(point);
+			A_double coordinates = globalPoint.createCoordinates(globalPoint);
 			coordinates.addByIndex(1, res.getX() + matrixOrigin.getCoordinates(matrixOrigin).getByIndex(1));
 			coordinates.addByIndex(2, res.getY() + matrixOrigin.getCoordinates(matrixOrigin).getByIndex(2));
 			coordinates.addByIndex(3, res.getZ() + matrixOrigin.getCoordinates(matrixOrigin).getByIndex(3));
 		}
-		return null;
+		// null when the chain reaches a placement that is not a local placement
+		return placement == null ? globalPoint : null;
 	}
 	private EIfccartesianpoint getProductDimension(EIfcproduct ifcproduct, EIfccartesianpoint ifccartesianpoint) throws SdaiException {
 		EIfccartesianpoint point = (EIfccartesianpoint) stepData.getModel().createEntityInstance(EIfccartesianpoint.class);
@@ -412,8 +419,9 @@ public class IfcGeomDataImpl {
 		
 	}
 	/**
-	 * Points are gathered in a HashSet, so the polyline's order is not kept and identical entities
-	 * collapse. Any SdaiException is reported as NotConformToImplementationGuide.
+	 * Points are gathered in a HashSet, so the polyline's order is not kept. Each global point is a
+	 * new entity, so a closing point that repeats the first is kept twice. Any SdaiException is
+	 * reported as NotConformToImplementationGuide.
 	 */
 	public EIfccartesianpoint[] getGlobalPolylinePoints(EIfcproduct wall) throws NotConformToImplementationGuide {
 		EIfcpolyline ifcpolyline = getPolylineFromExtrudedArea(wall);

@@ -3,6 +3,7 @@ package de.ixnelin.bau.cib.filter.ifc.geometry;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.ixnelin.bau.cib.exceptions.ifc.NoSupportedGeometricRepresentation;
@@ -11,7 +12,10 @@ import de.ixnelin.bau.cib.filter.ifc.semantic.IfcDataModelImpl;
 import de.ixnelin.bau.cib.model.StepDataModel;
 import de.ixnelin.bau.cib.parser.StepParser;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -23,6 +27,7 @@ import jsdai.SIfc2x3.EIfcextrudedareasolid;
 import jsdai.SIfc2x3.EIfcproduct;
 import jsdai.SIfc2x3.EIfcspace;
 import jsdai.SIfc2x3.EIfcwallstandardcase;
+import jsdai.lang.A_double;
 import jsdai.lang.EEntity;
 import jsdai.lang.SdaiException;
 
@@ -71,6 +76,46 @@ class GeometricFiltersTest {
                 () -> geometry.getPolylineFromExtrudedArea((EIfcproduct) entity(EIfcspace.class, "101")));
         assertEquals(new Point3d(6.9, 0, 0), geometry.getGlobalPositionCoordinateSystemOrigin(
                 (EIfcproduct) entity(EIfcspace.class, "103")));
+    }
+
+    @Test
+    void globalPolylinePointsThroughThePlacementChain() throws Exception {
+        // Room 103's profile (0,0), (3.5,0), (3.5,6), (0,6), (0,0) is placed at x 6.9; the site's
+        // topmost placement has no parent but explicit axes.
+        EIfcproduct meeting = (EIfcproduct) entity(EIfcspace.class, "103");
+        IfcGeomDataImpl geometry = new IfcGeomDataImpl(model);
+        assertEquals(Set.of("6.900 0.000 0.000", "10.400 0.000 0.000", "10.400 6.000 0.000", "6.900 6.000 0.000"),
+                assertTimeoutPreemptively(Duration.ofSeconds(20), () -> coordinates(geometry.getGlobalPolylinePoints(meeting))));
+        // the profile's own points stay as they are
+        assertEquals(Set.of("3.500 0.000 0.000", "3.500 6.000 0.000", "0.000 6.000 0.000", "0.000 0.000 0.000"),
+                coordinates(geometry.getPolylinePoints(geometry.getPolylineFromExtrudedArea(meeting))));
+
+        // the site placed at (100,200) with its X axis along Y, the ratios not of length one
+        assertEquals(Set.of("100.000 206.900 0.000", "100.000 210.400 0.000", "94.000 210.400 0.000", "94.000 206.900 0.000"),
+                coordinates(globalPointsOfRoom103("#31=IFCLOCALPLACEMENT($,#500);\n#500=IFCAXIS2PLACEMENT3D(#501,#502,#503);\n"
+                        + "#501=IFCCARTESIANPOINT((100.,200.,0.));\n#502=IFCDIRECTION((0.,0.,2.));\n#503=IFCDIRECTION((0.,3.,0.));")));
+        // the site placed at (100,200) with the default axes
+        assertEquals(Set.of("106.900 200.000 0.000", "110.400 200.000 0.000", "110.400 206.000 0.000", "106.900 206.000 0.000"),
+                coordinates(globalPointsOfRoom103("#31=IFCLOCALPLACEMENT($,#500);\n#500=IFCAXIS2PLACEMENT3D(#501,$,$);\n"
+                        + "#501=IFCCARTESIANPOINT((100.,200.,0.));")));
+    }
+
+    private static EIfccartesianpoint[] globalPointsOfRoom103(String sitePlacement) throws Exception {
+        Path variant = Files.writeString(repositories.resolve("site.ifc"), Files.readString(
+                Path.of("src/main/dist/project/ISES_project.ifc")).replace("#31=IFCLOCALPLACEMENT($,#23);", sitePlacement));
+        StepDataModel site = new StepParser(repositories.toString()).parse(variant.toString());
+        return new IfcGeomDataImpl(site).getGlobalPolylinePoints(
+                (EIfcproduct) site.getEntitiesWithAttributeValue(EIfcspace.class, "name", "103")[0]);
+    }
+
+    private static Set<String> coordinates(EIfccartesianpoint[] points) throws SdaiException {
+        Set<String> coordinates = new TreeSet<String>();
+        for (EIfccartesianpoint point : points) {
+            A_double xyz = point.getCoordinates(null);
+            coordinates.add(String.format(Locale.ROOT, "%.3f %.3f %.3f", xyz.getByIndex(1), xyz.getByIndex(2),
+                    xyz.getMemberCount() > 2 ? xyz.getByIndex(3) : 0.0));
+        }
+        return coordinates;
     }
 
     @Test
