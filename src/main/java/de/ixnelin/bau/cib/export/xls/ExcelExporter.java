@@ -29,6 +29,7 @@ public class ExcelExporter {
 
 	public static String error;
 	private Font headerFont;
+	private CellStyle dataStyle;
 
 	public ExcelExporter(final StepDataModel stepData) {
 		this.stepData = stepData;
@@ -40,6 +41,8 @@ public class ExcelExporter {
 		try {
 			HSSFWorkbook workbook = new HSSFWorkbook();// Arbeitsblatt der XLS-File
 			headerFont = workbook.createFont();
+			// One style for all data cells: an .xls workbook holds about 4000 styles at most.
+			dataStyle = workbook.createCellStyle();
 
 			for (EEntity entity : entitys) {
 				// One sheet per entity type, named after the class without its package prefix,
@@ -85,7 +88,7 @@ public class ExcelExporter {
 	private void fillSheetWithInformation(final HSSFWorkbook workbook,
 			final Sheet sheet, final EEntity entity) throws SdaiException {
 		//Cell-Style Information
-		CellStyle style = workbook.createCellStyle();
+		CellStyle style = dataStyle;
 		// headerFont is the shared field created in exportAsXls, so this size applies to every
 		// data style using it.
 		headerFont.setFontHeightInPoints((short) 10);

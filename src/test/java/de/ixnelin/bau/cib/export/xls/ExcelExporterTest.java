@@ -6,10 +6,12 @@ import de.ixnelin.bau.cib.model.StepDataModel;
 import de.ixnelin.bau.cib.parser.StepParser;
 
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import jsdai.SIfc2x3.EIfccartesianpoint;
 import jsdai.SIfc2x3.EIfcspace;
 import jsdai.SIfc2x3.EIfcwindow;
 import jsdai.lang.EEntity;
@@ -45,6 +47,24 @@ class ExcelExporterTest {
             assertEquals("1oi6URCFzGVhI2T2nLvICL", window.get(0));
             assertEquals("Window west 101", window.get(2));
             assertEquals("#300", window.get(10));
+        }
+    }
+
+    @Test
+    void moreRowsThanAWorkbookHoldsStyles() throws Exception {
+        StringBuilder ifc = new StringBuilder("ISO-10303-21;\nHEADER;\nFILE_DESCRIPTION((''),'2;1');\n"
+                + "FILE_NAME('','',(''),(''),'','','');\nFILE_SCHEMA(('IFC2X3'));\nENDSEC;\nDATA;\n");
+        for (int i = 1; i <= 4100; i++) {
+            ifc.append("#" + i + "=IFCCARTESIANPOINT((" + i + ".,0.,0.));\n");
+        }
+        Path points = Files.writeString(dir.resolve("points.ifc"), ifc.append("ENDSEC;\nEND-ISO-10303-21;\n"));
+        StepDataModel model = new StepParser(dir.toString()).parse(points.toString());
+        Path xls = dir.resolve("points.xls");
+
+        new ExcelExporter(model).exportAsXls(model.getEntitiesOf(EIfccartesianpoint.class), xls.toString());
+
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls.toFile()))) {
+            assertEquals(4100, workbook.getSheet("CIfccartesianpoint").getLastRowNum());
         }
     }
 
