@@ -345,8 +345,7 @@ public class StepDataModel implements Cloneable {
      */
     public EEntity[] getEntitiesWithMaximumAttributeValue(String key) throws SdaiException {
         // All entities sharing the top value are returned together. For example, values 2, 5 and 5
-        // yield the two entities holding 5. If no entity has a numeric value, the map stays empty
-        // and lastKey throws NoSuchElementException.
+        // yield the two entities holding 5. If no entity has a numeric value, the result is empty.
         EEntity[] elements = this.getEntities();
 
         // this map will be used to identify the maximum and collect all
@@ -377,7 +376,7 @@ public class StepDataModel implements Cloneable {
 
         // the map keys are *sorted*, so we just access the last key to get all
         // corresponding entities and return them
-        List<EEntity> ret = sortedList.get(sortedList.lastKey());
+        List<EEntity> ret = sortedList.isEmpty() ? new ArrayList<EEntity>() : sortedList.get(sortedList.lastKey());
 
         return ret.toArray(new EEntity[ret.size()]);
     }
@@ -391,7 +390,7 @@ public class StepDataModel implements Cloneable {
      */
     public EEntity[] getEntitiesWithMinimumAttributeValue(String key) throws SdaiException {
         // This mirrors the maximum search: ties come back together, values must share one Number
-        // type, and an empty map makes firstKey throw NoSuchElementException.
+        // type, and with no numeric value the result is empty.
         EEntity[] elements = this.getEntities();
 
         // this map will be used to identify the minimum and collect all
@@ -419,7 +418,7 @@ public class StepDataModel implements Cloneable {
 
         // the map keys are *sorted*, so we just access the first key to get all
         // corresponding entities and return them
-        List<EEntity> ret = sortedList.get(sortedList.firstKey());
+        List<EEntity> ret = sortedList.isEmpty() ? new ArrayList<EEntity>() : sortedList.get(sortedList.firstKey());
 
         return ret.toArray(new EEntity[ret.size()]);
     }

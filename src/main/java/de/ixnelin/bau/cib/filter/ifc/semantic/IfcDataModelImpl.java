@@ -789,7 +789,7 @@ public class IfcDataModelImpl implements IfcDataModel {
                                 .createIterator(); objectIterator.next();) {
                             EEntity relatedObject = relatedObjects.getCurrentMemberEntity(objectIterator);
                             if (roots.isAssignableFrom(relatedObject.getClass())) {
-                                elements.add((EIfcbuildingelement) relatedObject);
+                                elements.add((EIfcroot) relatedObject);
                             }
                         }
                     }
@@ -815,7 +815,7 @@ public class IfcDataModelImpl implements IfcDataModel {
                                     .createIterator(); objectIterator.next();) {
                                 EEntity relatedObject = relatedObjects.getCurrentMemberEntity(objectIterator);
                                 if (roots.isAssignableFrom(relatedObject.getClass())) {
-                                    elements.add((EIfcbuildingelement) relatedObject);
+                                    elements.add((EIfcroot) relatedObject);
                                 }
                             }
                         }
@@ -863,7 +863,7 @@ public class IfcDataModelImpl implements IfcDataModel {
                                                 EEntity relatedObject = relatedObjects
                                                         .getCurrentMemberEntity(objectIterator);
                                                 if (roots.isAssignableFrom(relatedObject.getClass())) {
-                                                    elements.add((EIfcbuildingelement) relatedObject);
+                                                    elements.add((EIfcroot) relatedObject);
                                                 }
                                             }
                                         }
@@ -885,7 +885,7 @@ public class IfcDataModelImpl implements IfcDataModel {
                                             .createIterator(); objectIterator.next();) {
                                         EEntity relatedObject = relatedObjects.getCurrentMemberEntity(objectIterator);
                                         if (roots.isAssignableFrom(relatedObject.getClass())) {
-                                            elements.add((EIfcbuildingelement) relatedObject);
+                                            elements.add((EIfcroot) relatedObject);
                                         }
                                     }
                                 }
@@ -905,7 +905,7 @@ public class IfcDataModelImpl implements IfcDataModel {
                                     .createIterator(); objectIterator.next();) {
                                 EEntity relatedObject = relatedObjects.getCurrentMemberEntity(objectIterator);
                                 if (roots.isAssignableFrom(relatedObject.getClass())) {
-                                    elements.add((EIfcbuildingelement) relatedObject);
+                                    elements.add((EIfcroot) relatedObject);
                                 }
                             }
                         }

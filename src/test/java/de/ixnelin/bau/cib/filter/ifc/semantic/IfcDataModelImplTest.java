@@ -7,6 +7,7 @@ import de.ixnelin.bau.cib.model.StepDataModel;
 import de.ixnelin.bau.cib.parser.StepParser;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,6 +18,7 @@ import jsdai.SIfc2x3.EIfcbuilding;
 import jsdai.SIfc2x3.EIfcbuildingelement;
 import jsdai.SIfc2x3.EIfcbuildingstorey;
 import jsdai.SIfc2x3.EIfcphysicalquantity;
+import jsdai.SIfc2x3.EIfcproduct;
 import jsdai.SIfc2x3.EIfcproperty;
 import jsdai.SIfc2x3.EIfcpropertyset;
 import jsdai.SIfc2x3.EIfcrelspaceboundary;
@@ -106,6 +108,9 @@ class IfcDataModelImplTest {
         assertEquals(1, corridor.length);
         assertEquals("Corridor", stepData.getValueOfAttribute(corridor[0], "LongName", false));
         assertEquals("3iAFctb1nIYOTq11S1SOGa", ifcData.getGlobalId((EIfcspace) corridor[0]));
+        // no entity holds a number as its long name
+        assertEquals(0, stepData.getEntitiesWithMaximumAttributeValue("LongName").length);
+        assertEquals(0, stepData.getEntitiesWithMinimumAttributeValue("LongName").length);
     }
 
     @Test
@@ -115,6 +120,20 @@ class IfcDataModelImplTest {
         Set<?> fillings = ((IfcDataModel) ifcData).getFillingElement((EIfcbuildingelement) wall[0],
                 EIfcwindow.class);
         assertEquals(Set.of("Window west 101"), names(fillings.toArray(new EEntity[0])));
+    }
+
+    @Test
+    void elementsWithAMaterialAlsoAssociatedToASpace() throws Exception {
+        Path variant = Files.writeString(repositories.resolve("material.ifc"), Files.readString(SAMPLE.toPath()).replace(
+                "#400=", "#336=IFCRELASSOCIATESMATERIAL('1xGHqsvkT5HeW3iuU0tQY0',#5,$,$,(#100),#321);\n#400="));
+        StepDataModel model = new StepParser(repositories.toString()).parse(variant.toFile());
+
+        Set<Object> names = new HashSet<Object>();
+        for (EEntity element : new IfcDataModelImpl(model).getElementsWithMaterial(EIfcproduct.class, "brick", false, false)) {
+            names.add(model.getValueOfAttribute(element, "name", false));
+        }
+        assertEquals(Set.of("101", "Exterior wall south", "Exterior wall north", "Exterior wall west", "Exterior wall east",
+                "Interior wall 101/102", "Interior wall 102/103"), names);
     }
 
     @Test
