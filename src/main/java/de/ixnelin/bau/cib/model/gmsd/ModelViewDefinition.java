@@ -637,8 +637,8 @@ public class ModelViewDefinition {
 
         Set<EEntity> inheritViewDef = new HashSet<EEntity>();
 
-        // Any exception ends the whole search, and only the entities collected so far are
-        // returned.
+        // A name with no matching class skips only that definition. Any other exception ends the
+        // whole search, and only the entities collected so far are returned.
         try {
             /*
              * Every EEntityViewDefinition which is assignable from entityClass
@@ -652,7 +652,12 @@ public class ModelViewDefinition {
                         .getValueOfAttribute(entityviewdefinition, ENTITY_NAME,
                                 false);
 
-                Class<EEntity> ec = findEntityClass(entityName, schemaPath);
+                Class<EEntity> ec;
+                try {
+                    ec = findEntityClass(entityName, schemaPath);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
 
                 // Only strict subclasses count; entityClass itself is excluded.
                 if (entityClass.isAssignableFrom(ec) && !ec.equals(entityClass)) {
@@ -855,7 +860,7 @@ public class ModelViewDefinition {
                                             String name = handleAttributeViewDefinition(
                                                     attributeViewDefinition_,
                                                     predefinedAttributeUsage,
-                                                    definedEntities,
+                                                    new EEntity[] {subElements[i]},
                                                     subentityviewdefinition,
                                                     schemaPrefix);
 
@@ -918,7 +923,7 @@ public class ModelViewDefinition {
                                                         String name = handleAttributeViewDefinition(
                                                                 attributeViewDefinition_,
                                                                 predefinedAttributeUsage_,
-                                                                definedEntities,
+                                                                new EEntity[] {subElements[i]},
                                                                 subentityviewdefinition_,
                                                                 schemaPrefix);
 
@@ -1045,11 +1050,9 @@ public class ModelViewDefinition {
                         }
                     } else {
                         // A definition outside the root view still gives its class a key, with an
-                        // empty set, so subview handling can add entities to it later. This put
-                        // replaces any set already stored for the class, so when two definitions
-                        // name the same class, the order of the definitions decides which set
-                        // survives.
-                        entitiesMap.put(entityClass, new HashSet<EEntity>());
+                        // empty set, so subview handling can add entities to it later. A set
+                        // already stored for the class by the root view is kept.
+                        entitiesMap.putIfAbsent(entityClass, new HashSet<EEntity>());
                     }
                 }
             } catch (ClassNotFoundException e) {
