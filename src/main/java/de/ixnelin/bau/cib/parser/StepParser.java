@@ -459,8 +459,12 @@ public class StepParser {
 
         FileOutputStream fileOutputStream = new FileOutputStream(exportPath);
         LateBindingReader xmlReader = new LateBindingReader();
-        // Output is buffered in 4096-byte blocks before reaching the file.
-        exportRepository.exportXml(new BufferedOutputStream(fileOutputStream, 4096), xmlReader);
+        // Output is buffered in 4096-byte blocks before reaching the file; closing flushes the rest.
+        try (BufferedOutputStream xmlStream = new BufferedOutputStream(fileOutputStream, 4096)) {
+            exportRepository.exportXml(xmlStream, xmlReader);
+        } catch (IOException e) {
+            throw new SdaiException();
+        }
         exportRepository.deleteRepository();
 
     }
