@@ -267,15 +267,15 @@ public class GeometricFilters {
 						polyTwo.addPoint((int) Math.round(point3d.getX()/scale+verschiebe), (int) Math.round(point3d.getY()/scale+verschiebe));
 
 		}
-		// The reference area is built from the second profile; polyTwo is then reset and reused
-		// for the shifted first profile.
+		// The reference area is built from the second profile; polyTwo is then reset at each step
+		// and reused for the shifted first profile.
 		Area areaOne=new Area(polyTwo);
-		polyTwo.reset();
 		//verschiebe die Profile um gegebenen wert
 		System.out.println("Profil 1:");
 		// Step i shifts by fX * i or fY * i. Example: fX = 5 and i = 3 give 15 units. The
 		// unshifted overlap is never tested, and maxIterateSteps <= 0 returns false.
 		for (int i = 1; i <= maxIterateSteps; i++) {
+			polyTwo.reset();
 			if(fY!=0){
 			for (Point3d point3d : firstPoint) {
 		System.out.println("verschoben um Y");
