@@ -53,8 +53,9 @@ public class OwlQueryExecutor {
             if (file.exists()) {
 // create an empty model
                 this.model = ModelFactory.createOntologyModel();
-                FileInputStream in = new FileInputStream(file);
-                this.model.read(in, null, format);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    this.model.read(in, null, format);
+                }
             }
         } catch (Exception e) {
             // Any failure while reading, including an unknown format name, leaves the instance

@@ -103,6 +103,9 @@ public class BuildingElementFilter {
     public EIfcwall[] getAllWallsWithWindows() {
         // A wall is kept only when at least one window fills it; the set drops repeated walls.
         EIfcwall[] walls = getAllWalls();
+        if (walls == null) {
+            return null;
+        }
         Set<EIfcwall> result = new HashSet<>();
         for (EIfcwall eIfcwallstandardcase : walls) {
             EIfcwindow[] windows = getAllWindowsInBuildingElement(eIfcwallstandardcase);

@@ -27,6 +27,8 @@ public class LoopGeometry extends NormalizedIfcGeometry {
 
     public static LoopGeometry create(EIfcloop loop) throws SdaiException {
         Factory factory = geometryAdapter.get(loop.getClass());
+        if (factory == null)
+            throw new SdaiException(); // loop type not supported
         return factory.create(loop);
 
     }
