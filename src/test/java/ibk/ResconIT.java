@@ -151,6 +151,26 @@ class ResconIT {
 	}
 
 	@Test
+	void aLayerWhoseMaterialTheServiceDoesNotHaveLeavesTheOtherResults() throws Exception {
+		Path dest = Files.createDirectory(work.resolve("dest"));
+		Path source = Files.write(work.resolve("constructions.xml"), ("<Constructions>"
+				+ "<Construction id=\"1\"><Name>Wall</Name><Layers>"
+				+ "<Layer id=\"1\"><Material materialIdRef=\"109\"/><Thickness>0.2</Thickness></Layer>"
+				+ "<Layer id=\"2\"><Material materialIdRef=\"101\"/><Thickness>0.015</Thickness></Layer></Layers></Construction>"
+				+ "<Construction id=\"2\"><Name>Roof</Name><Layers>"
+				+ "<Layer id=\"1\"><Material materialIdRef=\"103\"/><Thickness>0.2</Thickness></Layer></Layers></Construction>"
+				+ "</Constructions>").getBytes("UTF-8"));
+		assertEquals(0, rescon("ServiceFramework_Construction", source.toString(), "Nandrad_Construction_Material", dest.toString()));
+
+		String wall = read(dest.resolve("project/DB_Constructions/Wall_1.d6p"));
+		assertTrue(wall.contains("<XSteps unit=\"m\">0.2 0.015</XSteps>"), wall);
+		assertTrue(wall.contains("${Material Database}/Gypsumplaster_101.m6"), wall);
+		assertFalse(wall.contains("_109.m6"), wall);
+		assertTrue(Files.isRegularFile(dest.resolve("project/DB_Constructions/Roof_2.d6p")));
+		assertTrue(combinations().contains(url("48", "103") + ", " + dest.resolve("project/DB_Materials/Mineralwool_103.m6")));
+	}
+
+	@Test
 	void materials() throws Exception {
 		Path dest = Files.createDirectory(work.resolve("dest"));
 		assertEquals(0, rescon("ServiceFramework_Material", url("48", "106"), "Nandrad_Material", dest.toString()));

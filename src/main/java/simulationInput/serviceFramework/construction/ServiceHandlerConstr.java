@@ -510,16 +510,15 @@ class ServiceHandlerConstr extends DefaultHandler {
 					log.info(locator);
 					MaterialInterpreter materialInterpreter = new MaterialInterpreter(locator);
 					ArrayList<MaterialTemplate> materials = materialInterpreter.getMaterials();
-					// When more than one material comes back, this layer gets no materialName.
+					// When no material or more than one comes back, this layer gets no materialName.
 					if (materials.size() > 1){
 						log.error("An error occured during the transformation of materials and constructions."
 								+ "More than one material with the same name occured.");
 						continue;
 					}
-					// A material that cannot be had stops the system, as when it cannot be read at all.
 					if (materials.isEmpty()){
-						log.error("No material was found for the reference id " + matRefId + ". This is a critical error and the system stops.");
-						System.exit(1);
+						log.error("No material was found for the reference id " + matRefId + ".");
+						continue;
 					}
 					MaterialTemplate matTemp = materials.get(0); //Materialname is not unique! We get a material list here.
 					// Called once per layer, so the template keeps the material of the last layer

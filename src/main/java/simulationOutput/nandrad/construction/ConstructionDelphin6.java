@@ -171,18 +171,19 @@ class ConstructionDelphin6 extends Construction {
         HashMap<String,String> reducedMaterialMapping= new HashMap<>();
         for(HashMap<String, String> layer: listOfMaterials){
             log.info(layer.entrySet());
-            // Every layer must carry materialName: the matching loop below calls equals on it.
             String materialIdRefName=layer.get("materialName");
             log.info(""+materialIdRefName);
             myMaterialNamesSet.add(materialIdRefName);
         }
+        // A layer whose material could not be had has no materialName and gets no MaterialReference.
+        myMaterialNamesSet.remove(null);
 
         // la mappa deve contenere solo valori diversi perchè sono i valori che andiamo a riscrivere nel file:
         // ogni nome di materiale viene associato al suo materialIdRef.
         if (myMaterialNamesSet.size()>0){
             for ( String material: myMaterialNamesSet) {
                 for(HashMap<String, String> layer: listOfMaterials){
-                    if(layer.get("materialName").equals(material)){
+                    if(material.equals(layer.get("materialName"))){
                         // When several layers share a name, the materialIdRef of the last matching
                         // layer wins.
                         reducedMaterialMapping.put(material,layer.get("materialIdRef"));
