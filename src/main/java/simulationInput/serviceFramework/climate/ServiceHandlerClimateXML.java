@@ -126,9 +126,7 @@ public class ServiceHandlerClimateXML extends DefaultHandler {
                         case weatherConstants.LIQUID_PRECIPITATION_DEPTH:
                             this.climate.setDataSet(EnumClimateParameters.LiquidPrecipitationDepth.getValue(), atts.getValue(i));
                             break;
-                        // The attribute matched here is the constant's value,
-                        // "LiquidPrecipitationQuantity", not the word in the constant's name.
-                        case weatherConstants.LIQUID_PRECIPITATION_QUALITY:
+                        case weatherConstants.LIQUID_PRECIPITATION_QUANTITY:
                             this.climate.setDataSet(EnumClimateParameters.LiquidPrecipitationQuantity.getValue(), atts.getValue(i));
                             break;
                         case weatherConstants.OPAQUE_SKY_COVER:
@@ -271,7 +269,7 @@ public class ServiceHandlerClimateXML extends DefaultHandler {
         protected static final String HUMIDITY_RATIO = "HumidityRatio";
         protected static final String INFRARED_SKY_TEMPERATURE = "InfraredSkyTemperature";
         protected static final String LIQUID_PRECIPITATION_DEPTH = "LiquidPrecipitationDepth";
-        protected static final String LIQUID_PRECIPITATION_QUALITY = "LiquidPrecipitationQuantity";
+        protected static final String LIQUID_PRECIPITATION_QUANTITY = "LiquidPrecipitationQuantity";
         protected static final String OPAQUE_SKY_COVER = "OpaqueSkyCover";
         protected static final String PRECIPITABLE_WATER = "PrecipitableWater";
         protected static final String PRESENT_WEATHER = "PresentWeather";

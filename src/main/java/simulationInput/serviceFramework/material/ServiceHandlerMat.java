@@ -38,10 +38,10 @@ class ServiceHandlerMat extends DefaultHandler {
 		 * XML identifier of Material name
 		 */
 		protected static final String NAME = "Name";
-		/* 
-		 * Same value as NAME; the shortname itself is read from the "Shortname" element
+		/**
+		 * XML identifier of Material shortname
 		 */
-		protected static final String SHORTNAME = "Name";
+		protected static final String SHORTNAME = "Shortname";
 		/**
 		 * XML identifier for Material description
 		 */
@@ -345,9 +345,7 @@ class ServiceHandlerMat extends DefaultHandler {
 			if(this.isMaterial)
 				this.isMaterialClass = true;
 			break;
-		// A literal is used because materialConstants.SHORTNAME equals "Name", and a second case
-		// label with that value would not compile.
-		case "Shortname":
+		case materialConstants.SHORTNAME:
 			if(this.isMaterial)
 				this.isShortname = true;
 			break;
