@@ -8,7 +8,7 @@ public abstract class Template {
     /**
      * Receives the path of the converted source; empty handling is left to subclasses.
      */
-    public abstract void setSourcePath(String sourceError);
+    public abstract void setSourcePath(String sourcePath);
 
     public abstract String getSourcePath();
 }

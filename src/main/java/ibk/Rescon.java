@@ -613,9 +613,9 @@ public class Rescon {
       for(final String outputPath : mappingList.keySet()) {
         // Each line is "source, output" followed by the platform line separator, which is the
         // reverse of the map's key/value order.
-        final String sourcePath = mappingList.get(outputPath) + ", " + outputPath + lineSeparator;
+        final String line = mappingList.get(outputPath) + ", " + outputPath + lineSeparator;
 
-        bufferedWriter.write(sourcePath);
+        bufferedWriter.write(line);
       }
       // Closing flushes the buffer. Lines written before close are not guaranteed to reach the
       // file otherwise.

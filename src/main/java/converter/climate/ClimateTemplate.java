@@ -388,12 +388,12 @@ public class ClimateTemplate extends Template {
      * An empty value is logged as an error and ignored.
      * </p>
      * 
-     * @param climateyYear the current year of the climate data set
+     * @param climateYear the current year of the climate data set
      */
-    public void setYear(String climateyYear) {
+    public void setYear(String climateYear) {
         // A null year throws NullPointerException; an empty one keeps the previous year.
-        if (!climateyYear.isEmpty()) {
-            this.year = climateyYear;
+        if (!climateYear.isEmpty()) {
+            this.year = climateYear;
         }
         else {
             LOGGER.error("Current value of climate year was empty.");

@@ -21,7 +21,7 @@ public class OccupancyTemplate extends Template {
 	 * @see converter.Template#setSourcePath(java.lang.String)
 	 */
 	@Override
-	public void setSourcePath(String SourcePath) {
+	public void setSourcePath(String sourcePath) {
 
 	}
 

@@ -13,7 +13,7 @@ public class ScheduleTemplate extends Template {
 	}
 
 	@Override
-	public void setSourcePath(String SourcePath) {
+	public void setSourcePath(String sourcePath) {
 
 	}
 

@@ -385,12 +385,12 @@ class ServiceHandlerConstr extends DefaultHandler {
 				log.info("Name of construction: "+currentContent);
 				// Everything but ASCII letters and digits is removed, e.g. "Brick-Wall 2" becomes
 				// "BrickWall2". Material names below are stripped the same way.
-				String currentContentMaterials = currentContent.replaceAll("[^a-zA-Z0-9]", "");
-				constrCatalog.get(numberOfConstr).setName(currentContentMaterials);
+				String strippedName = currentContent.replaceAll("[^a-zA-Z0-9]", "");
+				constrCatalog.get(numberOfConstr).setName(strippedName);
 			}
 			else if(isName && isMaterial){
-				String currentContentMaterials = currentContent.replaceAll("[^a-zA-Z0-9]", "");
-				materialMapping.put(materialId, currentContentMaterials);
+				String strippedName = currentContent.replaceAll("[^a-zA-Z0-9]", "");
+				materialMapping.put(materialId, strippedName);
 
 			}
 			if(isShortname && isConstruction){

@@ -53,9 +53,9 @@ public class MaterialInterpreter extends Interpreter{
 	 * - creates a SAXParserFactory,
 	 * - a SAXParser
 	 * - and a ServiceHandlerMat
-	 * @param URI the url of XML data set
+	 * @param locator the url of XML data set
 	 */
-	public MaterialInterpreter(String URI) {
+	public MaterialInterpreter(String locator) {
 		// If the factory rejects one of the features below, the SAXException is logged,
 		// readTemplate never runs and getMaterials returns null.
 		try {
@@ -66,7 +66,7 @@ public class MaterialInterpreter extends Interpreter{
 			this.saxFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			this.saxParser = saxFactory.newSAXParser();
 			this.handler = new ServiceHandlerMat();
-			this.readTemplate(URI);
+			this.readTemplate(locator);
 		} catch (ParserConfigurationException e) {
 			log.error("ParserConfigurationException during parsing of Service Framework construction: " + e.getMessage());
 		} catch (SAXException e) {

@@ -411,9 +411,9 @@ class ServiceHandlerMat extends DefaultHandler {
 			if (!currentContent.isEmpty()) {
 				if (this.isName) {
 					// Keeps only ASCII letters and digits: "Brick, 240 mm" becomes "Brick240mm".
-					String currentContentSpaces = currentContent.replaceAll("[^a-zA-Z0-9]", "");
-					log.info("Name in template: "+currentContentSpaces);
-					this.matCatalog.get(this.numberOfMaterials).setName(currentContentSpaces);
+					String strippedName = currentContent.replaceAll("[^a-zA-Z0-9]", "");
+					log.info("Name in template: "+strippedName);
+					this.matCatalog.get(this.numberOfMaterials).setName(strippedName);
 				}
 				// Description, Classification and Table are read but not stored; only their flags
 				// are cleared.

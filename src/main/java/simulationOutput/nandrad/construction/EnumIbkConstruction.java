@@ -62,8 +62,8 @@ enum EnumIbkConstruction {
     private String constrParameter;
 
     // Constructor for Enum Constants.
-    EnumIbkConstruction(String matParameter){
-        this.constrParameter =matParameter;
+    EnumIbkConstruction(String constrParameter){
+        this.constrParameter =constrParameter;
     }
 
     // method to read the different token-value defined in each Enum field.
