@@ -381,7 +381,7 @@ public class ConstructionTemplate extends Template {
 	public void setComposition(ArrayList<HashMap<String, String>> templateComposition) {
 		// size() is read before the field is touched, so a null argument throws
 		// NullPointerException and leaves the previous composition in place.
-		log.info(new StringBuilder("Size of ArrayList with construction layers").append(templateComposition.size()).toString());
+		log.info("Size of ArrayList with construction layers" + templateComposition.size());
 		// A fresh list replaces any earlier composition rather than extending it. Later changes to
 		// the caller's list do not reach this one, but the layer maps inside are shared with the
 		// caller.

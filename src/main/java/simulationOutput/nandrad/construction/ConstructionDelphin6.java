@@ -129,7 +129,7 @@ class ConstructionDelphin6 extends Construction {
 
 
             // Example: name "Wall" and id "12" give "Wall_12", written as Wall_12.d6p.
-            String newName= new StringBuilder().append(this.name).append("_").append(this.id).toString();
+            String newName= this.name + "_" + this.id;
 
             // writeFile also sets this.path; on write errors it ends the process rather than
             // returning false, so the result is not needed here.
@@ -232,9 +232,9 @@ class ConstructionDelphin6 extends Construction {
         for(HashMap<String, String> layer: list){
             String thickness=layer.get("Thickness");
             if(layerThickness.isEmpty()){
-                layerThickness= new StringBuilder().append(layerThickness).append(thickness).toString();
+                layerThickness= layerThickness + thickness;
             }else {
-                layerThickness= new StringBuilder().append(layerThickness).append(" ").append(thickness).toString();
+                layerThickness= layerThickness + " " + thickness;
             }
         }
         xSteps.setTextContent(layerThickness);
@@ -310,7 +310,7 @@ class ConstructionDelphin6 extends Construction {
 
             // mkdir creates one level only, so destination itself must already exist for project
             // and DB_Constructions to be created.
-            project = new File(new StringBuilder().append(destination).append(File.separator).append(EnumIbkConstruction.constrPathProject.getToken()).toString());
+            project = new File(destination + File.separator + EnumIbkConstruction.constrPathProject.getToken());
             // controllo dell'esistenza della cartella PROJECT.
             if (!project.exists() || !project.isDirectory()){
                 log.info("project folder does not exists and will be created.");
@@ -318,14 +318,14 @@ class ConstructionDelphin6 extends Construction {
             }
             // controllo dell'esistenza della cartella DB_Constructions
             // TODO controllare percorso ..e forse spostare la costante in una classe statica
-            db_Constructions = new File(new StringBuilder().append(project.getPath()).append(File.separator).append(EnumIbkConstruction.constrPathDbConstr.getToken()).toString());
+            db_Constructions = new File(project.getPath() + File.separator + EnumIbkConstruction.constrPathDbConstr.getToken());
             if (!db_Constructions.exists() || !db_Constructions.isDirectory()){
                 log.info("DB_Constructions folder does not exists and will be created.");
                 db_Constructions.mkdir();
             }
 
             // controllo dell'esistenza del file
-            file= new File(new StringBuilder().append(db_Constructions.getPath()).append(File.separator).append(name).append(".d6p").toString());
+            file= new File(db_Constructions.getPath() + File.separator + name + ".d6p");
             // path is recorded before the write, so it names the target file as soon as this point
             // is reached.
             this.path=file.getPath();
