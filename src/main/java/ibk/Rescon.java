@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import locations.SourcePath;
 
@@ -142,11 +143,9 @@ public class Rescon {
     // Exactly 4 arguments are required, otherwise RESCON stops immediately.
     log.info("Start creating folder structure:");
 
-    final int argumentsListLength = args.length;
-
     // The check has to come before args[0] to args[3] are read, otherwise the indexing below would
     // throw.
-    if(argumentsListLength != 4) {
+    if(args.length != 4) {
       log.error("Number of arguments in the application argument list missmatchs with the predifined arguments.");
       log.error("Correct order supposed to be:");
       log.error("Argument 1: Input type");
@@ -370,7 +369,7 @@ public class Rescon {
           // Check if there are any material templates in a construction.
           // ######################################
 
-          ArrayList<MaterialTemplate> materialTemplates = (ArrayList<MaterialTemplate>) constructionElement.getMaterialTemplates();
+          List<MaterialTemplate> materialTemplates = constructionElement.getMaterialTemplates();
 
           log.info("Number of material templates in Construction: " + materialTemplates.size());
 

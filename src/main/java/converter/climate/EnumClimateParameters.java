@@ -8,8 +8,7 @@ public enum EnumClimateParameters {
 	
 	Albedo{
 		public String getValue() {
-			String Albedo = "Albedo";
-			return Albedo;
+			return "Albedo";
 		}
 	},
 	AtmosphericPressure{

@@ -124,11 +124,9 @@ public class MaterialInterpreter extends Interpreter{
 				System.exit(1);
 			}
 		}
-		String reduceAmp = output.replace("&amp;", "and");
-		String reduceLowerThan = reduceAmp.replace("&lt;", "<");
-		String reduceGreaterThan = reduceLowerThan.replace("&gt;", ">");
+		String xmlData = output.replace("&amp;", "and").replace("&lt;", "<").replace("&gt;", ">");
 		try {
-			InputStream inputStream = new ByteArrayInputStream(reduceGreaterThan.getBytes("UTF-8"));
+			InputStream inputStream = new ByteArrayInputStream(xmlData.getBytes("UTF-8"));
 			// parse calls startDocument first, which empties the handler's list, so only this
 			// document's materials are collected.
 			this.saxParser.parse(inputStream, this.handler);

@@ -266,12 +266,11 @@ class ServiceHandlerMat extends DefaultHandler {
 	public void startElement(String uri, String localName, String qualifiedName, Attributes attributes)
 			throws SAXException{
 		// Depending on the tag, take content or set "booleans"
-		String elementName = qualifiedName;
 		this.text = "";
 
 		// Matching uses the qualified name exactly, so a namespace prefix or other casing makes an
 		// element fall to default and be ignored.
-		switch (elementName) {
+		switch (qualifiedName) {
 		case materialConstants.MATERIAL:
 			// Inside a Construction no entry is created and the field flags below stay unset, so
 			// material data there is skipped.
@@ -365,12 +364,11 @@ class ServiceHandlerMat extends DefaultHandler {
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException{
-		String elementName = qName;
 		this.text = "";
 		// A text may come in several chunks, so the flags of stored fields hold until the element closes.
 		this.isName = this.isThickness = this.isRoughness = this.isConductivity = this.isDensity = this.isResistance = false;
 		this.isSpecificHeat = this.isForeignProperty = this.isMaterialClass = this.isShortname = false;
-		switch (elementName) {
+		switch (qName) {
 		case materialConstants.MATERIAL:
 			if(this.isMaterial){
 				// write the properties collected for the current material into it and start a new map for the next one

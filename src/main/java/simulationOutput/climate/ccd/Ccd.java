@@ -79,7 +79,6 @@ class Ccd {
 		System.setProperty("line.separator", "\n");
 		
 		try {
-			String ccdHeader = header;
 			ArrayList<String> results = new ArrayList<String>(annualDataRow);
 			// A count other than 8760 (365 days × 24 hours) is only logged, and the rows are still
 			// written.
@@ -93,7 +92,7 @@ class Ccd {
 			bufferWriter = new BufferedWriter(writer);
 			bufferWriter.write("# ISES_climate");     bufferWriter.newLine();
 			bufferWriter.write("# []");     bufferWriter.newLine();
-			bufferWriter.write(ccdHeader);  bufferWriter.newLine();   bufferWriter.newLine();
+			bufferWriter.write(header);  bufferWriter.newLine();   bufferWriter.newLine();
 			// hourOfDay starts at 1 and drops to 0 after 23. Day 0 gets hours 01 to 23 and each
 			// later day gets 00 to 23, so 8760 values end at day 365, 00:00:00.
 			int dayOfYear = 0; int hourOfDay = 1; String timeOfDay = "";
@@ -125,7 +124,6 @@ class Ccd {
 	 * logged.
 	 */
 	public String getDestinationPath() {
-		String path = climateDataSetFile.getPath();
-		return path;
+		return climateDataSetFile.getPath();
 	}
 }
