@@ -45,7 +45,7 @@ public class MaterialCreator	{
 				
 				break;
 				
-			case "m6-thermal":
+			case m6_thermal:
 				
 				// Only the density and specific heat checks can block creation; a missing name or
 				// a bad lambda is logged and replaced by a default.
@@ -63,7 +63,7 @@ public class MaterialCreator	{
 					}
 				break;
 				
-			case "m6-hygrothermal":
+			case m6_hygrothermal:
 				
 				// hygrothermalAnalyzes returns false, so this branch creates no material.
 				if(this.hygrothermalAnalyzes(template))	{
@@ -142,8 +142,7 @@ public class MaterialCreator	{
 		
 		//TODO: check non hygrothermal parameters from the GUI input too
 		
-		boolean checking = false;		
-				return checking;
+		return false;
 		
 		}	
 	
