@@ -53,9 +53,9 @@ public class MaterialInterpreter extends Interpreter{
 	 * - creates a SAXParserFactory,
 	 * - a SAXParser
 	 * - and a ServiceHandlerMat
-	 * @param URI the url of XML data set
+	 * @param locator the url of XML data set
 	 */
-	public MaterialInterpreter(String URI) {
+	public MaterialInterpreter(String locator) {
 		// If the factory rejects one of the features below, the SAXException is logged,
 		// readTemplate never runs and getMaterials returns null.
 		try {
@@ -66,7 +66,7 @@ public class MaterialInterpreter extends Interpreter{
 			this.saxFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			this.saxParser = saxFactory.newSAXParser();
 			this.handler = new ServiceHandlerMat();
-			this.readTemplate(URI);
+			this.readTemplate(locator);
 		} catch (ParserConfigurationException e) {
 			log.error("ParserConfigurationException during parsing of Service Framework construction: " + e.getMessage());
 		} catch (SAXException e) {
@@ -124,11 +124,9 @@ public class MaterialInterpreter extends Interpreter{
 				System.exit(1);
 			}
 		}
-		String reduceAmp = output.replace("&amp;", "and");
-		String reduceLowerThan = reduceAmp.replace("&lt;", "<");
-		String reduceGreaterThan = reduceLowerThan.replace("&gt;", ">");
+		String xmlData = output.replace("&amp;", "and").replace("&lt;", "<").replace("&gt;", ">");
 		try {
-			InputStream inputStream = new ByteArrayInputStream(reduceGreaterThan.getBytes("UTF-8"));
+			InputStream inputStream = new ByteArrayInputStream(xmlData.getBytes("UTF-8"));
 			// parse calls startDocument first, which empties the handler's list, so only this
 			// document's materials are collected.
 			this.saxParser.parse(inputStream, this.handler);

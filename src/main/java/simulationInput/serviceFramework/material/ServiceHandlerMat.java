@@ -38,10 +38,10 @@ class ServiceHandlerMat extends DefaultHandler {
 		 * XML identifier of Material name
 		 */
 		protected static final String NAME = "Name";
-		/* 
-		 * Same value as NAME; the shortname itself is read from the "Shortname" element
+		/**
+		 * XML identifier of Material shortname
 		 */
-		protected static final String SHORTNAME = "Name";
+		protected static final String SHORTNAME = "Shortname";
 		/**
 		 * XML identifier for Material description
 		 */
@@ -266,12 +266,11 @@ class ServiceHandlerMat extends DefaultHandler {
 	public void startElement(String uri, String localName, String qualifiedName, Attributes attributes)
 			throws SAXException{
 		// Depending on the tag, take content or set "booleans"
-		String elementName = qualifiedName;
 		this.text = "";
 
 		// Matching uses the qualified name exactly, so a namespace prefix or other casing makes an
 		// element fall to default and be ignored.
-		switch (elementName) {
+		switch (qualifiedName) {
 		case materialConstants.MATERIAL:
 			// Inside a Construction no entry is created and the field flags below stay unset, so
 			// material data there is skipped.
@@ -345,9 +344,7 @@ class ServiceHandlerMat extends DefaultHandler {
 			if(this.isMaterial)
 				this.isMaterialClass = true;
 			break;
-		// A literal is used because materialConstants.SHORTNAME equals "Name", and a second case
-		// label with that value would not compile.
-		case "Shortname":
+		case materialConstants.SHORTNAME:
 			if(this.isMaterial)
 				this.isShortname = true;
 			break;
@@ -367,12 +364,11 @@ class ServiceHandlerMat extends DefaultHandler {
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException{
-		String elementName = qName;
 		this.text = "";
 		// A text may come in several chunks, so the flags of stored fields hold until the element closes.
 		this.isName = this.isThickness = this.isRoughness = this.isConductivity = this.isDensity = this.isResistance = false;
 		this.isSpecificHeat = this.isForeignProperty = this.isMaterialClass = this.isShortname = false;
-		switch (elementName) {
+		switch (qName) {
 		case materialConstants.MATERIAL:
 			if(this.isMaterial){
 				// write the properties collected for the current material into it and start a new map for the next one
@@ -413,9 +409,9 @@ class ServiceHandlerMat extends DefaultHandler {
 			if (!currentContent.isEmpty()) {
 				if (this.isName) {
 					// Keeps only ASCII letters and digits: "Brick, 240 mm" becomes "Brick240mm".
-					String currentContentSpaces = currentContent.replaceAll("[^a-zA-Z0-9]", "");
-					log.info("Name in template: "+currentContentSpaces);
-					this.matCatalog.get(this.numberOfMaterials).setName(currentContentSpaces);
+					String strippedName = currentContent.replaceAll("[^a-zA-Z0-9]", "");
+					log.info("Name in template: "+strippedName);
+					this.matCatalog.get(this.numberOfMaterials).setName(strippedName);
 				}
 				// Description, Classification and Table are read but not stored; only their flags
 				// are cleared.
