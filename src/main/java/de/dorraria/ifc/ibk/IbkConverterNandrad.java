@@ -134,9 +134,9 @@ public class IbkConverterNandrad {
 		try {
 			log.info("Start creation of XML-Builder");
 			// Initializing Document and DocumentBuilder for creating NandradDocument
-			DocumentBuilderFactory TestFactory = DocumentBuilderFactory.newInstance();
-			DocumentBuilder TestBuilder = TestFactory.newDocumentBuilder();
-			Document NandradDocument = TestBuilder.newDocument();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document NandradDocument = builder.newDocument();
 
 			// Creating NandradProject Element
 			IbkNandradProject ibkNandradProject = new IbkNandradProject();

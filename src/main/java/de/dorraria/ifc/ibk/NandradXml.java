@@ -559,7 +559,7 @@ public class NandradXml {
         boolean addedParameter = false;
 
         boolean hasOrientation = false;
-        boolean hasInclinantion = false;
+        boolean hasInclination = false;
         boolean hasArea = false;
 
         for (PropertyData property : data) {
@@ -571,7 +571,7 @@ public class NandradXml {
 			// NullPointerException, which the catch in addConstructions logs.
 			switch (property.getName()) {
 			case "tilt":
-				if (!hasOrientation) {
+				if (!hasInclination) {
 					eParam.setAttribute(NandradXsd.ElementParameterAttrName.getToken(),
 							NandradXsd.ElementConstructionParamAttrNameInclination.getToken());
 					eParam.setAttribute(NandradXsd.ElementParameterAttrUnit.getToken(),
@@ -579,11 +579,11 @@ public class NandradXml {
 					eParam.setNodeValue(property.getStringValue());
 					eParam.appendChild(xmldoc.createTextNode(property.getStringValue()));
 					eParentNode.appendChild(eParam);
-					hasOrientation = true;
+					hasInclination = true;
 				}
                 break;
             case "azimuth":
-				if (!hasInclinantion) {
+				if (!hasOrientation) {
 					eParam.setAttribute(NandradXsd.ElementParameterAttrName.getToken(),
 							NandradXsd.ElementLocationAttrOrientation.getToken());
 					eParam.setAttribute(NandradXsd.ElementParameterAttrUnit.getToken(),
@@ -591,7 +591,7 @@ public class NandradXml {
 					eParam.setNodeValue(property.getStringValue());
 					eParam.appendChild(xmldoc.createTextNode(property.getStringValue()));
 					eParentNode.appendChild(eParam);
-					hasInclinantion = true;
+					hasOrientation = true;
 				}
                 break;
             case "Area":

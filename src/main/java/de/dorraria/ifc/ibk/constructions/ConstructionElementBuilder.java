@@ -62,7 +62,7 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 	OwlQueryExecutor owlQe = null;
 	ArrayList<PropertyData> propsWall = null;
 	SpaceSelectionList list;
-	Set<String> myList = new HashSet<>();
+	Set<String> selectedSpaceIds = new HashSet<>();
 	ConstructionIdentifier container;
 	
 	boolean  isNewWall = false;
@@ -118,7 +118,7 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
         	container = ConstructionIdentifier.getInstance();
        		try {
 				list = SpaceSelectionList.getInstance(IbkGlobalConstants.getPathFilterDataIds());
-				myList.addAll(list.getInterpretedSpaceList());
+				selectedSpaceIds.addAll(list.getInterpretedSpaceList());
 			} catch (StoreySortException e) {
 				e.printStackTrace();
 			}	
@@ -211,9 +211,9 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 	        Boolean[] isOuterWall = new Boolean[] { false };
 	        
 	        try {
-				SpaceSelectionList currentID = SpaceSelectionList.getInstance(IbkGlobalConstants.getPathFilterDataIds());
+				SpaceSelectionList selectionList = SpaceSelectionList.getInstance(IbkGlobalConstants.getPathFilterDataIds());
 				HashSet<String> listOfSelectedSpaces = new HashSet<>();
-				listOfSelectedSpaces.addAll(currentID.getInterpretedSpaceList());
+				listOfSelectedSpaces.addAll(selectionList.getInterpretedSpaceList());
 				// Construction ids continue after the count of selected spaces. With 3 selected
 				// spaces id starts at 3, and the first accepted boundary becomes construction 4.
 				id = listOfSelectedSpaces.size();
@@ -229,7 +229,7 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 	            fromSpace = boundary.getRelatingspace(null);
 	            // Only boundaries whose relating space is in the selected space list are
 	            // converted; idxBoundary still counts every boundary.
-	            if (myList.contains(fromSpace.getGlobalid(null))) {
+	            if (selectedSpaceIds.contains(fromSpace.getGlobalid(null))) {
 	            
 		            ifcId = wallOrSlab.getGlobalid(null);
 		            isResultOk[0] = true;
@@ -306,8 +306,8 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 		                        log.error(PlausibilityDefaults.WallHasNoInclination.getMessage());
 		                    }
 		                    if (PropertyData.getProperty("azimuth", propsWall, null) < 0) {
-		                        PropertyData tilt = new PropertyData("azimuth", "Deg", PlausibilityDefaults.WallHasNoOrientation.getDefaultValue());
-		                        propsWall.add(tilt);
+		                        PropertyData azimuth = new PropertyData("azimuth", "Deg", PlausibilityDefaults.WallHasNoOrientation.getDefaultValue());
+		                        propsWall.add(azimuth);
 		                        log.error(PlausibilityDefaults.WallHasNoOrientation.getMessage());
 		                    }
 	
@@ -319,8 +319,8 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 		                        log.error(PlausibilityDefaults.WallHasNoInclination.getMessage());
 		                    }
 		                    if (PropertyData.getProperty("azimuth", propsWall, null) < 0) {
-		                        PropertyData tilt = new PropertyData("azimuth", "Deg", "0");
-		                        propsWall.add(tilt);
+		                        PropertyData azimuth = new PropertyData("azimuth", "Deg", "0");
+		                        propsWall.add(azimuth);
 		                        log.error(PlausibilityDefaults.WallHasNoOrientation.getMessage());
 		                    }
 	
@@ -376,11 +376,11 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 	        // parameters whose name contains "Area" are added to the construction's own "Area"
 	        // parameter, e.g. wall 10.0 plus windows 1.2 and 0.96 gives 12.16. Double.valueOf
 	        // throws NumberFormatException on non-numeric text.
-	        NodeList bla = results.getElementsByTagName("ConstructionInstance");
-	        for (int i = 0; i < bla.getLength(); i++) {
+	        NodeList constructionNodes = results.getElementsByTagName("ConstructionInstance");
+	        for (int i = 0; i < constructionNodes.getLength(); i++) {
 	        	//add embedded objects to the areas of walls
 	        	double newArea = 0;
-	        	Element currentConstruction = (Element) bla.item(i);
+	        	Element currentConstruction = (Element) constructionNodes.item(i);
 	        	NodeList embeddedObjectList = currentConstruction.getElementsByTagName("EmbeddedObject");
 	        	if (embeddedObjectList.getLength() > 0) {
 	        		for (int e = 0; e < embeddedObjectList.getLength(); e++) {
@@ -553,7 +553,7 @@ public class ConstructionElementBuilder extends ConstructionBuilder {
 			ArrayList<PropertyData> propsInterface = new ArrayList<PropertyData>();
 			try {
 			    for (EIfcspace space : toSpaces) {
-			    	if (myList.contains(space.getGlobalid(null))) {
+			    	if (selectedSpaceIds.contains(space.getGlobalid(null))) {
 	                    if (!existsInterfaceReverse(ifcId, space.getGlobalid(null), fromSpace.getGlobalid(null))) {
 	                        if (testResult != null && testResult[0] == true) {
 	                            return space;

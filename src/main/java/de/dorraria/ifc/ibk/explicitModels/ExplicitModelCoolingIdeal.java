@@ -53,8 +53,8 @@ class ExplicitModelCoolingIdeal extends ExplicitModel{
                 IbkEnumUnit.UnitWatt.getToken(), 
                 IbkEnumNandrad.IbkNandradModelDefaultMaximumCoolingPower.getToken());
         
-        Element maximumHeatingPower = mhp.getIbkParameter();
-        currentModelElement.appendChild(ExplizitModels.importNode(maximumHeatingPower, true));
+        Element maximumCoolingPower = mhp.getIbkParameter();
+        currentModelElement.appendChild(ExplizitModels.importNode(maximumCoolingPower, true));
     }
     
     @Override
