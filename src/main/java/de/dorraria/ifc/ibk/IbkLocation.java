@@ -56,17 +56,17 @@ class IbkLocation {
 	 * Each flag records that its value was taken from the query; setLocation writes a default only
 	 * where the flag is still false.
 	 */
-	private boolean Latitude = false;
+	private boolean hasLatitude = false;
 	private String longitude = "";
-	private boolean Longitude = false;
+	private boolean hasLongitude = false;
 	private String orientation = "";
-	private boolean Orientation = false;
+	private boolean hasOrientation = false;
 	private String albedo = "";
-	private boolean Albedo = false;
+	private boolean hasAlbedo = false;
 	private String altitude = "";
-	private boolean Altitude = false;
+	private boolean hasAltitude = false;
 	private String climateReference = "";
-	private boolean ClimateReference = false;
+	private boolean hasClimateReference = false;
 	/**
 	 * Written as the id attribute of ClimateReference. It stays "15" unless the climate query
 	 * returns at least one row, which sets it to "555".
@@ -107,23 +107,23 @@ class IbkLocation {
 					// each name row is followed by its value row
 					switch (iterator.next().toString()) {
 					case "latitude":
-						this.Latitude = true;
+						this.hasLatitude = true;
 						this.latitude = iterator.next().toString();
 						break;
 					case "longitude":
-						this.Longitude = true;
+						this.hasLongitude = true;
 						this.longitude = iterator.next().toString();
 						break;
 					case "orientation":
-						this.Orientation = true;
+						this.hasOrientation = true;
 						this.orientation = iterator.next().toString();
 						break;
 					case "albedo":
-						this.Albedo = true;
+						this.hasAlbedo = true;
 						this.albedo = iterator.next().toString();
 						break;
 					case "altitude":
-						this.Altitude = true;
+						this.hasAltitude = true;
 						this.altitude = iterator.next().toString();
 						break;
 					}
@@ -139,7 +139,7 @@ class IbkLocation {
 					QuerySolution currentQuerySolution = iterator.next();
 					log.info("ClimateLocation: " + currentQuerySolution.toString());
 					this.id = "555";
-					this.ClimateReference = true;
+					this.hasClimateReference = true;
 					new ResourceConverter("ServiceFramework_Climate", currentQuerySolution.toString(), "Nandrad_Climate_Set");
 					this.climateReference = "${Climate Database}/ISES_climate";
 				}
@@ -147,7 +147,7 @@ class IbkLocation {
 				// An empty climate result takes the same fallback as the catch block: a
 				// ResourceConverter is still created and the reference points at the climate
 				// database path.
-				this.ClimateReference = true;
+				this.hasClimateReference = true;
 				new ResourceConverter("ServiceFramework_Climate", 
 					"http://" + EnumURI.address() + "/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
 				this.climateReference = "${Climate Database}/ISES_climate";
@@ -156,7 +156,7 @@ class IbkLocation {
 		} catch (SdaiException | NullPointerException e) {
 			log.error(IbkEnumLogger.IBK_LOGGER_MESSAGE_LOCATION_SETTING.getToken()
 					+ " " + e.getMessage());
-			this.ClimateReference = true;
+			this.hasClimateReference = true;
 			new ResourceConverter("ServiceFramework_Climate", 
 					"http://" + EnumURI.address() + "/dfservice/dm/open/69/GETID/7", "Nandrad_Climate_Set");
 			this.climateReference = "${Climate Database}/ISES_climate";
@@ -169,22 +169,22 @@ class IbkLocation {
 	 * altitude, then the climate reference.
 	 */
 	private void setLocation() {
-		if (!Latitude) {
+		if (!hasLatitude) {
 			this.latitude = "51.05";
 		}
-		if (!Longitude) {
+		if (!hasLongitude) {
 			this.longitude = "13.7355";
 		}
-		if (!Orientation) {
+		if (!hasOrientation) {
 			this.orientation = "90";
 		}
-		if (!Albedo) {
+		if (!hasAlbedo) {
 			this.albedo = "0.2";
 		}
-		if (!Altitude) {
+		if (!hasAltitude) {
 			this.altitude = "80";
 		}
-		if (!ClimateReference) {
+		if (!hasClimateReference) {
 			this.climateReference = "no-climate";
 		}
 		locationNode.appendChild(setValue(this.latitude, IbkEnumNandrad.IbkNandradParameterLatitude
