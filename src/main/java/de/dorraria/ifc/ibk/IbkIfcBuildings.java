@@ -16,26 +16,26 @@ import jsdai.lang.SdaiException;
  */
 class IbkIfcBuildings {
 
-		static EIfcbuilding[] buildingsGUID;
+		static EIfcbuilding[] buildings;
 		static ArrayList<PropertyData> buildingProperties;
 		
 		IbkIfcBuildings() throws SdaiException{
 
 		}
 
-		static void setGUID() throws SdaiException{
+		static void setBuildings() throws SdaiException{
 			
 			Map<String,EIfcbuilding> buildingsMap	= 
 				IfcModel.getIfcDataModel().getBuildings();
 			
 			// The array follows the iteration order of the map returned by getBuildings.
-			buildingsGUID=buildingsMap.values().toArray(new EIfcbuilding[buildingsMap.size()]);
+			buildings=buildingsMap.values().toArray(new EIfcbuilding[buildingsMap.size()]);
 		}
 		static void setBuildingProperties(){
 			
-			// setGUID must run first, since buildingsGUID is null until then. Each pass replaces
+			// setBuildings must run first, since buildings is null until then. Each pass replaces
 			// buildingProperties, so afterwards it holds the properties of the last building only.
-			for(EIfcbuilding building : buildingsGUID){
+			for(EIfcbuilding building : buildings){
 				buildingProperties=IbkIfcDataCollector.getProperties(IfcModel.getIfcDataModel(), building);
 		}
 		}
@@ -43,10 +43,10 @@ class IbkIfcBuildings {
 		/**
 		 * @return EIfcbuilding[] - all buildings of the model as array of building entities
 		 */
-		static EIfcbuilding[] getGUID(){
+		static EIfcbuilding[] getBuildings(){
 
-			// This is null before setGUID. Callers such as IbkIfcStoreys read index 0.
-			return buildingsGUID;
+			// This is null before setBuildings. Callers such as IbkIfcStoreys read index 0.
+			return buildings;
 
 		}
 

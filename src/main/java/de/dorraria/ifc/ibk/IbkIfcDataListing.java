@@ -59,8 +59,8 @@ public class IbkIfcDataListing {
 				}
 			}
 		} else if (CommandOption.ListIfcDataUntilSpace.getToken().equals(commandOption)) {
-			IbkIfcBuildings.setGUID();
-			for (EIfcbuilding building : IbkIfcBuildings.getGUID()) {
+			IbkIfcBuildings.setBuildings();
+			for (EIfcbuilding building : IbkIfcBuildings.getBuildings()) {
 				log.info("Building " + building.getGlobalid(null) + " " + building.getName(null));
 				for (EIfcbuildingstorey storey : IbkIfcFilter.getBuildingStoreysSort(building)) {
 					log.info("  Storey " + storey.getGlobalid(null) + " " + storey.getName(null));

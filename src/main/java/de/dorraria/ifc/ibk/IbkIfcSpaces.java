@@ -18,24 +18,24 @@ class IbkIfcSpaces {
 	 * The set is static and shared. Repeated calls add to it, duplicates are dropped, and the
 	 * HashSet does not keep the sorted order of getAllSpacesSort.
 	 */
-	static Set <EIfcspace> spaceGUID= new HashSet<EIfcspace>();
+	static Set <EIfcspace> spaces= new HashSet<EIfcspace>();
 	
 	
-	static void setSpacesGUID() throws SdaiException{
+	static void setSpaces() throws SdaiException{
 		
-		EIfcspace[] spacesGUIDContainer=IbkIfcFilter.getAllSpacesSort();
+		EIfcspace[] sortedSpaces=IbkIfcFilter.getAllSpacesSort();
 		
-		for(EIfcspace space:spacesGUIDContainer){
+		for(EIfcspace space:sortedSpaces){
 			
-			spaceGUID.add(space);
+			spaces.add(space);
 
 		}
 	}
 	
 	
-	static Set <EIfcspace> getSpacesGUID(){
+	static Set <EIfcspace> getSpaces(){
 		
-		return spaceGUID;
+		return spaces;
 	}
 
 }

@@ -17,30 +17,30 @@ import jsdai.lang.SdaiException;
 class IbkIfcStoreys {
 
 	
-	static EIfcbuildingstorey [] storeysGUID;
+	static EIfcbuildingstorey [] storeys;
 	static ArrayList<PropertyData> floorProperties;
 	
 	public IbkIfcStoreys() {}
 	
-		static void setStoreysGUID() throws SdaiException{
-		// Only the storeys of the first building are taken. IbkIfcBuildings.setGUID must have run,
+		static void setStoreys() throws SdaiException{
+		// Only the storeys of the first building are taken. IbkIfcBuildings.setBuildings must have run,
 		// and a model without buildings throws here.
-		storeysGUID=IbkIfcFilter.getBuildingStoreysSort(IbkIfcBuildings.getGUID()[0]);
+		storeys=IbkIfcFilter.getBuildingStoreysSort(IbkIfcBuildings.getBuildings()[0]);
 		
 	}
 	
 		static void setStoreyProperties() throws SdaiException{
 		// Each storey replaces floorProperties, so afterwards it holds the list of the last
 		// storey, tagged with its GlobalId under the key ifcId.
-		for(EIfcbuildingstorey storey: storeysGUID){
+		for(EIfcbuildingstorey storey: storeys){
 			floorProperties = IbkIfcDataCollector.getProperties(IfcModel.getIfcDataModel(),storey);
 			floorProperties.add(new PropertyData("ifcId", storey.getGlobalid(null), PropertyData.DataType.Property));
 		}
 	}
 	
 		
-		static EIfcbuildingstorey [] getStoreysGUID(){
-		return storeysGUID;
+		static EIfcbuildingstorey [] getStoreys(){
+		return storeys;
 	}
 
 	static ArrayList<PropertyData> getBuildingStoreyProperties(){
