@@ -239,7 +239,7 @@ public class IbkHelperClassIfcUnits {
 		// quantities.
 		for (EIfcsiunit siUnit : siUnits) {
 			// length unit type
-			if (siUnit.getUnittype(siUnit) == 16) {
+			if (siUnit.getUnittype(siUnit) == EIfcunitenum.LENGTHUNIT) {
 
 				double approximativeValue = 1;
 				double conversionValue = approximativeValue;

@@ -33,6 +33,7 @@ import jsdai.SIfc2x3.EIfcquantityvolume;
 import jsdai.SIfc2x3.EIfcquantityweight;
 import jsdai.SIfc2x3.EIfcreldefinesbyproperties;
 import jsdai.SIfc2x3.EIfcspace;
+import jsdai.SIfc2x3.EIfcunitenum;
 import jsdai.dictionary.EAttribute;
 import jsdai.dictionary.EDefined_type;
 import jsdai.dictionary.EEntity_definition;
@@ -482,7 +483,7 @@ public class IbkIfcDataCollector {
 
 				// CIfcQuantityLength		(CIfcLengthMeasure => getLengthValue)
 			} else if (quantity.isKindOf(CIfcquantitylength.class)) {
-				unitType = 16;
+				unitType = EIfcunitenum.LENGTHUNIT;
 
 				if (psq != null) {
 					propertyData.setValue(Double.valueOf(((EIfcquantitylength) psq).getLengthvalue(null)));

@@ -33,6 +33,7 @@ import jsdai.SIfc2x3.EIfcquantityvolume;
 import jsdai.SIfc2x3.EIfcquantityweight;
 import jsdai.SIfc2x3.EIfcreldefinesbyproperties;
 import jsdai.SIfc2x3.EIfcspace;
+import jsdai.SIfc2x3.EIfcunitenum;
 import jsdai.dictionary.EAttribute;
 import jsdai.dictionary.EDefined_type;
 import jsdai.dictionary.EEntity_definition;
@@ -280,7 +281,7 @@ public class IfcData {
 	    		unitType = 3;
 	    		if (psq != null) prop.setValue(((EIfcquantityarea)psq).getAreavalue(null)); 
 	    	} else if (quantity.isKindOf(CIfcquantitylength.class)) {
-	    		unitType = 16;
+	    		unitType = EIfcunitenum.LENGTHUNIT;
 	    		if (psq != null) prop.setValue(((EIfcquantitylength)psq).getLengthvalue(null)); 
 	    	} else if (quantity.isKindOf(CIfcquantityvolume.class)) {
 	    		unitType = 29;

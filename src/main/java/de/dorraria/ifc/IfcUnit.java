@@ -264,7 +264,7 @@ public class IfcUnit {
 		for (EIfcsiunit siUnit : siUnits) {
 			
 			// 16: length unit
-			if (siUnit.getUnittype(siUnit) == 16) {
+			if (siUnit.getUnittype(siUnit) == EIfcunitenum.LENGTHUNIT) {
 				
 				// Only SI length units are handled; conversion-based units are not considered.
 				
