@@ -31,7 +31,7 @@ public class IbkHelperClassIfcUnits {
 
 
 	private static final Logger log = Logger
-			.getLogger(""+( IbkHelperClassIfcUnits.class.getName()));
+			.getLogger(IbkHelperClassIfcUnits.class.getName());
 
 	private static Map<String, String > unitsSi = new HashMap<>();
 
@@ -146,7 +146,7 @@ public class IbkHelperClassIfcUnits {
 		} catch (SdaiException e) {
 			// On a read error the map holds whatever was collected before the failure, possibly
 			// nothing.
-			log.error(new StringBuilder("::getUnitsSI").append(e).toString());
+			log.error("::getUnitsSI" + e);
 		}
 
 		return siUnits;
@@ -207,7 +207,7 @@ public class IbkHelperClassIfcUnits {
 				}
 
 			} catch (SdaiException e) {
-				log.error(new StringBuilder("::getUnitSi").append(e).toString());
+				log.error("::getUnitSi" + e);
 				// Returns false both for a read error and for a non-SI unit. After an error the
 				// map is left as it was before this unit.
 				return false;

@@ -56,7 +56,7 @@ public class IbkIfcDataCollector {
 	 * nur stat. Methoden
 	 */
 	private static final Logger log = Logger
-			.getLogger(""+( IbkIfcDataCollector.class.getName()));
+			.getLogger(IbkIfcDataCollector.class.getName());
 
 
 
@@ -140,7 +140,7 @@ public class IbkIfcDataCollector {
 
 		} catch (SdaiException e) {
 			// Entries added before an error stay in the returned list.
-			log.error( new StringBuilder("::getProperties ").append(e).toString());
+			log.error("::getProperties " + e);
 		}
 
 		return returnProps;
@@ -201,7 +201,7 @@ public class IbkIfcDataCollector {
 						propertyData = new PropertyData("");
 					}
 				} catch (SdaiException e) {
-					log.error( new StringBuilder("::fillProperties ").append(e).toString());
+					log.error("::fillProperties " + e);
 				}
 			}
 		}
@@ -262,7 +262,7 @@ public class IbkIfcDataCollector {
 			return returnAttribute;			//Rückgabe ist eine Liste des Datentyps EAttribute (mit Namen etc.)
 
 		} catch (SdaiException e) {
-			log.error( new StringBuilder("::getAttributes ").append(e).toString());
+			log.error("::getAttributes " + e);
 		}
 
 		// After an error, the attributes gathered so far are returned, possibly none.
@@ -351,7 +351,7 @@ public class IbkIfcDataCollector {
 			}
 
 		} catch (SdaiException e) {
-			log.error( new StringBuilder("::getAttributeValue ").append(e).toString());
+			log.error("::getAttributeValue " + e);
 		}
 
 		//Save and hand over the fetched value
@@ -439,7 +439,7 @@ public class IbkIfcDataCollector {
 
 			}
 		} catch (SdaiException e) {
-			log.error( new StringBuilder("::getQuantities ").append(e).toString());
+			log.error("::getQuantities " + e);
 			// Quantities added before the error remain in the list.
 			return false;
 		}
@@ -478,7 +478,7 @@ public class IbkIfcDataCollector {
 				if (psq != null) {
 					// A value is stored only for simple quantities. Otherwise only the unit is
 					// set.
-					propertyData.setValue(Double.valueOf(((EIfcquantityarea) psq).getAreavalue(null)));
+					propertyData.setValue(((EIfcquantityarea) psq).getAreavalue(null));
 				}
 
 				// CIfcQuantityLength		(CIfcLengthMeasure => getLengthValue)
@@ -486,7 +486,7 @@ public class IbkIfcDataCollector {
 				unitType = EIfcunitenum.LENGTHUNIT;
 
 				if (psq != null) {
-					propertyData.setValue(Double.valueOf(((EIfcquantitylength) psq).getLengthvalue(null)));
+					propertyData.setValue(((EIfcquantitylength) psq).getLengthvalue(null));
 				}
 
 				// CIfcQuantityVolume		(CIfcVolumeMeasure => getVolumeValue)
@@ -494,7 +494,7 @@ public class IbkIfcDataCollector {
 				unitType = 29;
 
 				if (psq != null) {
-					propertyData.setValue(Double.valueOf(((EIfcquantityvolume) psq).getVolumevalue(null)));
+					propertyData.setValue(((EIfcquantityvolume) psq).getVolumevalue(null));
 				}
 
 				// CIfcQuantityWeight		(CIfcMassMeasure => getWeightValue)
@@ -502,7 +502,7 @@ public class IbkIfcDataCollector {
 				unitType = 21;
 
 				if (psq != null) {
-					propertyData.setValue(Double.valueOf(((EIfcquantityweight) psq).getWeightvalue(null)));
+					propertyData.setValue(((EIfcquantityweight) psq).getWeightvalue(null));
 				}
 
 				// CIfcQuantityCount		(CIfcCountMeasure => getCountValue) - unitless unit
@@ -510,7 +510,7 @@ public class IbkIfcDataCollector {
 				unitType = 2;
 
 				if (psq != null) {
-					propertyData.setValue(Double.valueOf(((EIfcquantitycount) psq).getCountvalue(null)));
+					propertyData.setValue(((EIfcquantitycount) psq).getCountvalue(null));
 
 				}
 
@@ -519,7 +519,7 @@ public class IbkIfcDataCollector {
 				unitType = 28;
 
 				if (psq != null) {
-					propertyData.setValue(Double.valueOf(((EIfcquantitytime) psq).getTimevalue(null)));
+					propertyData.setValue(((EIfcquantitytime) psq).getTimevalue(null));
 				}
 
 			}
@@ -533,7 +533,7 @@ public class IbkIfcDataCollector {
 			propertyData.setUnit(IbkHelperClassIfcUnits.getTokenSI(unitType, ""));
 
 		} catch (SdaiException e) {
-			log.error( new StringBuilder("::setQuantityData ").append(e).toString());
+			log.error("::setQuantityData " + e);
 			return false;
 		}
 

@@ -69,7 +69,7 @@ public class NandradConstructionType {
 			return true;
 		}
 		catch(Exception e){
-			logger.log(Level.SEVERE, new StringBuilder(NandradConstructionType.class.getName()).append("::").append("loadMaterialMappings").toString(), e);
+			logger.log(Level.SEVERE, NandradConstructionType.class.getName() + "::loadMaterialMappings", e);
 			return false;
 		}
 
@@ -92,13 +92,13 @@ public class NandradConstructionType {
 				xmltmp = builder.parse( new File(xmlTemplateFile) );
 			} 
 			catch (SAXException e) {
-				logger.log(Level.SEVERE, new StringBuilder(NandradConstructionType.class.getName()).append("::").append("loadXmlTemplate").toString(), e);
+				logger.log(Level.SEVERE, NandradConstructionType.class.getName() + "::loadXmlTemplate", e);
 				// A template that fails to parse falls back to an empty DelphinProject root, so
 				// the sections below are then created rather than found.
 				useTemplate = false;
 			} 
 			catch (IOException e) {
-				logger.log(Level.SEVERE, new StringBuilder(NandradConstructionType.class.getName()).append("::").append("loadXmlTemplate").toString(), e);
+				logger.log(Level.SEVERE, NandradConstructionType.class.getName() + "::loadXmlTemplate", e);
 				useTemplate = false;
 		
 			}
@@ -149,7 +149,7 @@ public class NandradConstructionType {
 			e	= xmldoc.createElement("MaterialReference");
 			// idxMat indexes materialNames too, which works because getMappingMaterials returns
 			// exactly one entry per IFC name, in the same order.
-			e.appendChild(xmldoc.createTextNode(new StringBuilder("${Material Database}/").append(materialNames.get(idxMat)).toString()));
+			e.appendChild(xmldoc.createTextNode("${Material Database}/" + materialNames.get(idxMat)));
 			e.setAttribute("displayName",materialNamesIfc.get(idxMat));
 			nodeMaterials.appendChild(e);
 		}
@@ -168,7 +168,7 @@ public class NandradConstructionType {
 		// One step per layer, in layer order even when usage is inverse; an empty list leaves
 		// XSteps empty after the trim.
 		for (Double d : materialThickness)
-			steps = new StringBuilder(steps).append(" ").append(xmlParam.getValue(String.valueOf(d), localization)).toString();
+			steps += " " + xmlParam.getValue(String.valueOf(d), localization);
 		
 		steps = steps.trim();
 		e = xmldoc.createElement("XSteps");
@@ -186,7 +186,7 @@ public class NandradConstructionType {
 		
 		addNodeAssignment(nodeAssignments, materialLayerSet.isUsageInverse(), materialNamesIfc, materialIds, materialThickness);
 		// The path is joined without a separator, so filePath needs its own trailing one.
-		return NandradXml.writeXml(new StringBuilder(String.valueOf(filePath)).append(materialLayerSet.getFileName()).toString(), xmldoc);
+		return NandradXml.writeXml(filePath + materialLayerSet.getFileName(), xmldoc);
 	}
 	
 		private ArrayList<String> getMappingMaterials(	final ArrayList<String> materialNamesIfc, 
@@ -203,7 +203,7 @@ public class NandradConstructionType {
 				if (materialMappings.containsKey(s))
 					newName = materialMappings.get(s);
 				else
-					newName	= new StringBuilder("material_").append(Integer.toString(idxMat)).append(".m6").toString();
+					newName	= "material_" + idxMat + ".m6";
 				
 				materialsNandrad.add(newName);
 				
