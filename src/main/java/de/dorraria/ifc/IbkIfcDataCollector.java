@@ -247,11 +247,11 @@ public class IbkIfcDataCollector {
 
 			typeDefenition = ifcProp.getInstanceType();
 			// Only explicit attributes are collected. Derived and inverse attributes are left out.
-			java.util.ArrayList<EAttribute> attributes = new java.util.ArrayList<EAttribute>();
+			ArrayList<EAttribute> attributes = new ArrayList<EAttribute>();
 			LangUtils.findExplicitAttributes(typeDefenition, attributes);
 
 			for (int i=0; i<attributes.size(); i++){
-				attribute = (EAttribute)attributes.get(i);
+				attribute = attributes.get(i);
 
 				if (attribute != null) {
 					returnAttribute.add(attribute);

@@ -105,7 +105,7 @@ public class IfcData {
 	 */
 	protected boolean fillProperties(EEntity prop, String name, ArrayList<PropertyData> returnProps) {
 	   
-		boolean isProperty = (prop instanceof EIfcproperty) ? true : false;
+		boolean isProperty = (prop instanceof EIfcproperty);
 		PropertyData value = null;
 	        PropertyData pData = new PropertyData(name);
 	        ArrayList<EAttribute> attributes = getAttributes(prop);
@@ -175,7 +175,7 @@ public class IfcData {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private PropertyData getAttributeValue(EAttribute attr, jsdai.lang.EEntity instance) {
+	private PropertyData getAttributeValue(EAttribute attr, EEntity instance) {
 		PropertyData pData = new PropertyData("");
 		boolean bValue;
 		double rValue;
@@ -201,9 +201,6 @@ public class IfcData {
 					return null;
 				case 1:
 					oValue = instance.get_object(attr);
-					if (oValue instanceof jsdai.lang.EEntity || 
-						oValue instanceof jsdai.lang.Aggregate ||
-						oValue instanceof String) ;
 					returnValue = oValue;
 					break;
 				case 2:

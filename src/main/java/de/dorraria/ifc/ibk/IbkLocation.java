@@ -49,7 +49,7 @@ class IbkLocation {
 	private static List<QuerySolution> climateAttributes = null;
 	private DocumentBuilderFactory ibkFactory;
 	private DocumentBuilder ibkBuilder;
-	private Document nandradLocation;;
+	private Document nandradLocation;
 	private Element locationNode;
 	private String latitude = "";
 	/**

@@ -20,9 +20,9 @@ class IbkNandradProject {
 	 * throw ParserConfigurationException.
 	 */
 	private DocumentBuilderFactory ibkFactory = DocumentBuilderFactory
-			.newInstance();;
+			.newInstance();
 	private DocumentBuilder ibkBuilder = ibkFactory.newDocumentBuilder();
-	private Document doc = ibkBuilder.newDocument();;
+	private Document doc = ibkBuilder.newDocument();
 	private Element ibkNandradProject;
 
 	IbkNandradProject() throws ParserConfigurationException {

@@ -58,8 +58,8 @@ class IbkProjectInfo {
         
         ibkProjectInfo = this.doc.createElement(IbkEnumNandrad.IbkNandradProjectInfo.getToken());
         
-        ibkProjectInfo.setAttribute(IbkEnumNandrad.IbkNandradAttributeCreated.getToken(), ibkDateFormat.format(currentDate).toString());
-        ibkProjectInfo.setAttribute(IbkEnumNandrad.IbkNandradAttributeLastEdited.getToken(), ibkDateFormat.format(currentDate).toString());
+        ibkProjectInfo.setAttribute(IbkEnumNandrad.IbkNandradAttributeCreated.getToken(), ibkDateFormat.format(currentDate));
+        ibkProjectInfo.setAttribute(IbkEnumNandrad.IbkNandradAttributeLastEdited.getToken(), ibkDateFormat.format(currentDate));
         
         this.ibkComment = this.doc.createElement(IbkEnumNandrad.IbkNandradProjectInfoComment.getToken());
         // The comment text is a fixed token and does not depend on the project.

@@ -64,7 +64,7 @@ class IbkTypeMapping {
                 if (columns.length == 2) 
                 {
                     // With duplicate keys, the later line overwrites the earlier one.
-                    typeMapping.put(columns[0].toString(), columns[1].toString());
+                    typeMapping.put(columns[0], columns[1]);
                 }
                 else
                 {

@@ -137,7 +137,7 @@ public class NandradConstructionType {
 		if (nodeMaterials == null){
 			e 	= xmldoc.createElement("Materials");
 			xmldoc.getDocumentElement().appendChild(e);
-			nodeMaterials 	= (Node) e;
+			nodeMaterials 	= e;
 		}
 		
 		ArrayList<String>	materialIds		= new ArrayList<String>();
@@ -159,7 +159,7 @@ public class NandradConstructionType {
 		if (nodeThickness == null){
 			e = xmldoc.createElement("Discretization");
 			xmldoc.getDocumentElement().appendChild(e);
-			nodeThickness 	= (Node) e;
+			nodeThickness 	= e;
 		}
 		
 		ArrayList<Double> materialThickness = materialLayerSet.getMaterialThickness();
@@ -181,7 +181,7 @@ public class NandradConstructionType {
 		if (nodeAssignments == null){
 			e = xmldoc.createElement("Assignments");
 			xmldoc.getDocumentElement().appendChild(e);
-			nodeAssignments 	= (Node) e;
+			nodeAssignments 	= e;
 		}
 		
 		addNodeAssignment(nodeAssignments, materialLayerSet.isUsageInverse(), materialNamesIfc, materialIds, materialThickness);

@@ -490,9 +490,7 @@ public class NandradXml {
             XPathExpression expr = xpath.compile(xPath);
             // An expression that yields a string or number instead of a node set raises
             // XPathExpressionException, which ends in null.
-            Object result = expr.evaluate(doc, XPathConstants.NODESET);
-            NodeList nodes = (NodeList)result;
-            return nodes;
+            return (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
         } catch (XPathExpressionException e) {
             logger.error(NandradXml.class.getName() + "::findNodes", e);
         }

@@ -158,7 +158,7 @@ public class ZoneNandrad{
 
 		//Generate Parameters Temperature and Relative Humidity
 		if(temperature!=null) {
-			IbkParameter temp = new IbkParameter(IbkEnumNandrad.IbkNandradParameterTemperature.getToken(), IbkEnumUnit.UnitCelsius.getToken(), temperature.toString());
+			IbkParameter temp = new IbkParameter(IbkEnumNandrad.IbkNandradParameterTemperature.getToken(), IbkEnumUnit.UnitCelsius.getToken(), temperature);
 		 	// importNode copies the parameter element into this document. Appending the foreign
 		 	// node directly would raise WRONG_DOCUMENT_ERR.
 		 	ibkZone.appendChild(zones.importNode(temp.getIbkParameter(), true));
@@ -270,10 +270,10 @@ public class ZoneNandrad{
 					if (IbkConverterNandrad.getSpaceTypeMappingEng().containsKey(spacetypeIfc)) {
 						// The English mapping is checked first. The key is only the first
 						// space-separated token, so "A1 office" looks up "A1".
-						spaceTypeNameInput = (String) IbkConverterNandrad.getSpaceTypeMappingEng().get(spacetypeIfc);
+						spaceTypeNameInput = IbkConverterNandrad.getSpaceTypeMappingEng().get(spacetypeIfc);
 					}
 					else if(IbkConverterNandrad.getSpaceTypeMappingDe().containsKey(spacetypeIfc)){
-						spaceTypeNameInput=(String) IbkConverterNandrad.getSpaceTypeMappingDe().get(spacetypeIfc);
+						spaceTypeNameInput=IbkConverterNandrad.getSpaceTypeMappingDe().get(spacetypeIfc);
 					}
 					else {
 						log.info(PlausibilityDefaults.SpaceTypeNotExisting.getMessage(spacetypeIfc));
