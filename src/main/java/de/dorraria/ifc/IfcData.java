@@ -33,6 +33,7 @@ import jsdai.SIfc2x3.EIfcquantityvolume;
 import jsdai.SIfc2x3.EIfcquantityweight;
 import jsdai.SIfc2x3.EIfcreldefinesbyproperties;
 import jsdai.SIfc2x3.EIfcspace;
+import jsdai.SIfc2x3.EIfcunitenum;
 import jsdai.dictionary.EAttribute;
 import jsdai.dictionary.EDefined_type;
 import jsdai.dictionary.EEntity_definition;
@@ -104,7 +105,7 @@ public class IfcData {
 	 */
 	protected boolean fillProperties(EEntity prop, String name, ArrayList<PropertyData> returnProps) {
 	   
-		boolean isProperty = (prop instanceof EIfcproperty) ? true : false;
+		boolean isProperty = (prop instanceof EIfcproperty);
 		PropertyData value = null;
 	        PropertyData pData = new PropertyData(name);
 	        ArrayList<EAttribute> attributes = getAttributes(prop);
@@ -174,7 +175,7 @@ public class IfcData {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private PropertyData getAttributeValue(EAttribute attr, jsdai.lang.EEntity instance) {
+	private PropertyData getAttributeValue(EAttribute attr, EEntity instance) {
 		PropertyData pData = new PropertyData("");
 		boolean bValue;
 		double rValue;
@@ -200,9 +201,6 @@ public class IfcData {
 					return null;
 				case 1:
 					oValue = instance.get_object(attr);
-					if (oValue instanceof jsdai.lang.EEntity || 
-						oValue instanceof jsdai.lang.Aggregate ||
-						oValue instanceof String) ;
 					returnValue = oValue;
 					break;
 				case 2:
@@ -280,7 +278,7 @@ public class IfcData {
 	    		unitType = 3;
 	    		if (psq != null) prop.setValue(((EIfcquantityarea)psq).getAreavalue(null)); 
 	    	} else if (quantity.isKindOf(CIfcquantitylength.class)) {
-	    		unitType = 16;
+	    		unitType = EIfcunitenum.LENGTHUNIT;
 	    		if (psq != null) prop.setValue(((EIfcquantitylength)psq).getLengthvalue(null)); 
 	    	} else if (quantity.isKindOf(CIfcquantityvolume.class)) {
 	    		unitType = 29;
