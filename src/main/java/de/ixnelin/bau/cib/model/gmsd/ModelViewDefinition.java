@@ -465,7 +465,7 @@ public class ModelViewDefinition {
             // Without attribute definitions attributeNames stays empty. Usage 3 then unsets every
             // attribute of each remaining entity.
             if (differingAttributeViewDefinitions != null) {
-                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = new IterableAggregate<EAttributeviewdefinition>(
                         differingAttributeViewDefinitions).iterator(); attributeviewdefinition
                         .hasNext();) {
 
@@ -536,7 +536,7 @@ public class ModelViewDefinition {
                                                 PREDEFINED_ATTRIBUTE_USAGE,
                                                 false);
 
-                                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = new IterableAggregate<EAttributeviewdefinition>(
                                         differingAttributeViewDefinitions_)
                                         .iterator(); attributeviewdefinition
                                         .hasNext();) {
@@ -849,7 +849,7 @@ public class ModelViewDefinition {
                                                     false);
 
                                     if (differingAttributeViewDefinitions != null) {
-                                        for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                        for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = new IterableAggregate<EAttributeviewdefinition>(
                                                 differingAttributeViewDefinitions)
                                                 .iterator(); attributeviewdefinition_
                                                 .hasNext();) {
@@ -912,7 +912,7 @@ public class ModelViewDefinition {
                                                                     PREDEFINED_ATTRIBUTE_USAGE,
                                                                     false);
 
-                                                    for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                                    for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = new IterableAggregate<EAttributeviewdefinition>(
                                                             differingAttributeViewDefinitions_)
                                                             .iterator(); attributeviewdefinition_
                                                             .hasNext();) {

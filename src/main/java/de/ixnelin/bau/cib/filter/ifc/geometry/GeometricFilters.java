@@ -36,7 +36,6 @@ import jsdai.SIfc2x3.EIfccurve;
 import jsdai.SIfc2x3.EIfccurveboundedplane;
 import jsdai.SIfc2x3.EIfcextrudedareasolid;
 import jsdai.SIfc2x3.EIfcgeometricrepresentationcontext;
-import jsdai.SIfc2x3.EIfcgeometricrepresentationitem;
 import jsdai.SIfc2x3.EIfcpolyline;
 import jsdai.SIfc2x3.EIfcproduct;
 import jsdai.SIfc2x3.EIfcprofiledef;
@@ -456,7 +455,7 @@ public class GeometricFilters {
 					try {
 						// If this throws NoSupportedGeometricRepresentation, the item adds no
 						// points and the loop continues.
-						ExtrudedAreaSolidGeometry.create( (EIfcgeometricrepresentationitem) p);
+						ExtrudedAreaSolidGeometry.create(etr);
 						EIfcprofiledef profileDef=etr.getSweptarea(null);
 						
 							if(profileDef instanceof EIfcrectangleprofiledef){

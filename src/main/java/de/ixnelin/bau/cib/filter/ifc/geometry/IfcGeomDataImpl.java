@@ -358,7 +358,7 @@ public class IfcGeomDataImpl {
 			throw new SdaiException();
 		}
 		
-		return (EIfcphysicalquantity[]) quantities.toArray(new EIfcphysicalquantity[quantities.size()]);
+		return quantities.toArray(new EIfcphysicalquantity[quantities.size()]);
 	}
 	
 	/**
@@ -434,7 +434,7 @@ public class IfcGeomDataImpl {
 			} catch (SdaiException e) {
 				throw new NotConformToImplementationGuide(null);			}
 		}
-		return (EIfccartesianpoint[]) globalPoints.toArray(new EIfccartesianpoint[globalPoints.size()]);
+		return globalPoints.toArray(new EIfccartesianpoint[globalPoints.size()]);
 	}
 	/**
 	 * Keeps the polyline's point order. An empty or unreadable list throws.
@@ -454,7 +454,7 @@ public class IfcGeomDataImpl {
 			throw new NotConformToImplementationGuide(null);
 		}
 		if(points.size() > 0 ){
-			return (EIfccartesianpoint[]) points.toArray(new EIfccartesianpoint[points.size()]);
+			return points.toArray(new EIfccartesianpoint[points.size()]);
 		} else {
 			throw new NotConformToImplementationGuide(null);
 		}
@@ -505,7 +505,7 @@ public class IfcGeomDataImpl {
 			throw new NotConformToImplementationGuide(null);
 		}
 		if(points.size() > 0 ){
-			return (EIfccartesianpoint[]) points.toArray(new EIfccartesianpoint[points.size()]);
+			return points.toArray(new EIfccartesianpoint[points.size()]);
 		} else {
 			throw new NotConformToImplementationGuide(null);
 		}
