@@ -841,8 +841,7 @@ public class StepDataModel implements Cloneable {
         // instanceof is false for null, so an attribute whose value comes back null yields a null
         // data type.
         if (att instanceof Value) {
-            Value prim = att;
-            retorno = prim.getDeclaredType();
+            retorno = att.getDeclaredType();
         }
         return retorno;
     }

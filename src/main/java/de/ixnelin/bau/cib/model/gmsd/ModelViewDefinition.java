@@ -155,10 +155,8 @@ public class ModelViewDefinition {
         try {
             remainingEnttites = analyze(ifcDataModel);
 
-            EEntity[] result = remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEnttites.toArray(new EEntity[remainingEnttites
                     .size()]);
-
-            return result;
         } catch (SdaiException e) {
             // Only the message is carried on; the SdaiException itself is not attached as the
             // cause.
@@ -188,10 +186,8 @@ public class ModelViewDefinition {
         try {
             remainingEnttites = analyze(ifcDataModel);
 
-            EEntity[] result = remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEnttites.toArray(new EEntity[remainingEnttites
                     .size()]);
-
-            return result;
         } catch (SdaiException e) {
             throw new ParsingException(e.getMessage());
         }
@@ -793,8 +789,6 @@ public class ModelViewDefinition {
         String entityName = (String) gmsdDataModel.getValueOfAttribute(
                 entityviewdefinition, ENTITY_NAME, false);
 
-        Set<EEntity> affectDEntities = new HashSet<EEntity>();
-
         for (EEntity entity : definedEntities) {
             EEntity[] subElements = stepDataModel.getSubElements(entity);
 
@@ -832,7 +826,6 @@ public class ModelViewDefinition {
                                     // relevant for later reference checks.
                                     entitiesMap.get(subentityClass).add(
                                             subElements[i]);
-                                    affectDEntities.add(subElements[i]);
 
                                     int predefinedAttributeUsage = (Integer) gmsdDataModel
                                             .getValueOfAttribute(

@@ -273,12 +273,10 @@ public class ExampleFilter
 						while(iterator_1.next()){
 							EEntity ent = elements.getCurrentMemberEntity(iterator_1);
 							if (ent instanceof EIfcmember){
-								EIfcmember mem = (EIfcmember) ent;
-								result.add(mem);
+								result.add((EIfcmember) ent);
 							}
 							if (ent instanceof EIfcplate){
-								EIfcplate pla = (EIfcplate)ent;
-								result.add(pla);
+								result.add((EIfcplate) ent);
 							}
 						}
 					}	

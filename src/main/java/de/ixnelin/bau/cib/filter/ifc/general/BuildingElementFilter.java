@@ -73,7 +73,6 @@ public class BuildingElementFilter {
         // once. Returns null when the model query fails.
         try {
             EIfcbuildingstorey[] storeys = ifcData.getBuildingStoreys();
-            Set<EIfcwallstandardcase> result = new HashSet<>();
             Set<EIfcwall> walls = new HashSet<>();
             for (EIfcbuildingstorey eIfcbuildingstorey : storeys) {
                 walls.addAll(ifcData.getBuildingElementsInStorey(eIfcbuildingstorey, EIfcwall.class));

@@ -503,7 +503,6 @@ public class GeometricFilters {
 
 			SdaiIterator iterator = points.createIterator();
 
-			int sizeSet = 0;
 			while (iterator.next()) {
 				EEntity p = points
 						.getCurrentMemberEntity(iterator);
@@ -517,9 +516,8 @@ public class GeometricFilters {
 				double[] coordinateArray = new double[3];
 				int i = 0;
 				while (iterator2.next()) {
-					double co = coordinates
+					coordinateArray[i++] = coordinates
 							.getCurrentMemberDouble(iterator2);
-					coordinateArray[i++] = co;
 				}
 
 				result.add(new Point3d(coordinateArray[0], coordinateArray[1], coordinateArray[2]));
@@ -572,8 +570,7 @@ public class GeometricFilters {
 	public boolean pointsInRange( Point3d [] firstPoints, Point3d[] secondPoints, double maxDistance){
 		for(Point3d pointFirst: firstPoints){
 
-			Point3d [] mainPoints = secondPoints;
-			for (Point3d point : mainPoints) {
+			for (Point3d point : secondPoints) {
 				if(distanceBetweenPointsInRange(pointFirst, point, maxDistance)){
 					return true;
 				}

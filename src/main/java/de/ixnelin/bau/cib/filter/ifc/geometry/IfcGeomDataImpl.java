@@ -278,8 +278,7 @@ public class IfcGeomDataImpl {
 			
 			double p = xy* aVec.getY() == 0 ? 0 : xy * aVec.getY();
 			double p1 = dPhi.getX() + p;
-			double p2 = p1 / dPhi.length();
-			double cosF = p2;
+			double cosF = p1 / dPhi.length();
 			// q is the sine of the angle, negative when the local X axis turns clockwise about u. When
 			// cosF falls outside -1..1, Math.sqrt returns NaN.
 			double q = Math.copySign(Math.sqrt(1-cosF*cosF), u3*dPhi.getY() - u2*dPhi.getZ());

@@ -251,9 +251,7 @@ public class IfcDataModelImpl implements IfcDataModel {
     }
 
     public String getGlobalId(EIfcroot ifcEntity) throws SdaiException {
-        Object attrDef = null;
-        String globalId = (String) stepData.getValueOfAttribute(ifcEntity, IFC.GLOBAL_ID.toString(), false);
-        return globalId;
+        return (String) stepData.getValueOfAttribute(ifcEntity, IFC.GLOBAL_ID.toString(), false);
     }
 
     /**
@@ -399,15 +397,13 @@ public class IfcDataModelImpl implements IfcDataModel {
      * returning null.
      */
     public String getName(String globalId, Class<? extends EEntity> targetClass) throws SdaiException {
-        Object attrDef = null;
         EEntity[] elements;
         if (targetClass != null)
             elements = stepData.getEntitiesWithAttributeValue(targetClass, IFC.GLOBAL_ID.toString(), globalId);
         else
             elements = stepData.getEntitiesWithAttributeValue(IFC.GLOBAL_ID.toString(), globalId);
         if (elements.length > 0) {
-            String name = (String) stepData.getValueOfAttribute(elements[0], IFC.NAME.toString(), false);
-            return name;
+            return (String) stepData.getValueOfAttribute(elements[0], IFC.NAME.toString(), false);
         } else
             throw new SdaiException();
     }
@@ -1494,7 +1490,6 @@ public class IfcDataModelImpl implements IfcDataModel {
         for (EIfcbuildingstorey storey : this.getBuildingStoreys()) {
             List<EIfcspace> storeySpaces = new LinkedList<EIfcspace>(Arrays.asList(this.getSpacesInStorey(storey)));
             if (storeySpaces.contains(space)) {
-                int index = storeySpaces.indexOf(space);
                 storeySpaces.remove(space);
                 spaceList.addAll(storeySpaces);
                 break;
