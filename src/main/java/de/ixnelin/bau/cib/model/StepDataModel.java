@@ -185,13 +185,13 @@ public class StepDataModel implements Cloneable {
     /**
      * Holt sich alle Entities mit dem gegebenen Typ und retourniert diese als
      * Iterable.
-     * @param doorType
+     * @param entityType
      * @throws SdaiException
      */
-    public <T extends EEntity> Iterable<T> getIterableEntitiesOf(Class<T> doorType) throws SdaiException {
+    public <T extends EEntity> Iterable<T> getIterableEntitiesOf(Class<T> entityType) throws SdaiException {
 
         // get all entities from the model + all entities of its sub-types
-        final AEntity entities = this.model.getInstances(doorType);
+        final AEntity entities = this.model.getInstances(entityType);
 
         // return those entities as iterable
         return new IterableAggregate<T>(entities);
@@ -242,15 +242,15 @@ public class StepDataModel implements Cloneable {
     private EAttribute[] getAttributes(EEntity element) throws SdaiException {
         EEntity_definition ed = element.getInstanceType();
 
-        List<EExplicit_attribute> LEEA = new ArrayList<EExplicit_attribute>();
+        List<EExplicit_attribute> explicitAttributes = new ArrayList<EExplicit_attribute>();
 
         // Get the explicit attributes
-        LangUtils.findExplicitAttributes(ed, LEEA);
+        LangUtils.findExplicitAttributes(ed, explicitAttributes);
 
         List<EAttribute> ret = new ArrayList<EAttribute>();
 
         // return them
-        for (EExplicit_attribute att : LEEA) {
+        for (EExplicit_attribute att : explicitAttributes) {
             ret.add(element.getAttributeDefinition(att.getName(null)));
         }
 
@@ -267,15 +267,15 @@ public class StepDataModel implements Cloneable {
     public String[] getAttributeNames(EEntity element) throws SdaiException {
         EEntity_definition ed = element.getInstanceType();
 
-        List<EExplicit_attribute> LEEA = new ArrayList<EExplicit_attribute>();
+        List<EExplicit_attribute> explicitAttributes = new ArrayList<EExplicit_attribute>();
 
         // Only explicit attributes are listed. Other keys accepted by getAttributeDefinition, such
         // as inverse ones, do not appear among these names.
-        LangUtils.findExplicitAttributes(ed, LEEA);
+        LangUtils.findExplicitAttributes(ed, explicitAttributes);
 
         List<String> ret = new ArrayList<>();
 
-        for (EExplicit_attribute att : LEEA) {
+        for (EExplicit_attribute att : explicitAttributes) {
             ret.add(att.getName(null));
         }
 
@@ -311,20 +311,20 @@ public class StepDataModel implements Cloneable {
      * Assumes this method is called on entities of the input type. The entities
      * are checked for the attribute with the given key and the value is
      * compared to 'value' using equals.
-     * @param doorType
+     * @param entityType
      * @param key
      * @param value
      * @throws SdaiException
      */
-    public EEntity[] getEntitiesWithAttributeValue(Class<? extends EEntity> doorType, String key, Object value)
+    public EEntity[] getEntitiesWithAttributeValue(Class<? extends EEntity> entityType, String key, Object value)
             throws SdaiException {
-        EEntity[] entities = this.getEntitiesOf(doorType);
+        EEntity[] entities = this.getEntitiesOf(entityType);
 
         List<EEntity> retorno = new ArrayList<EEntity>();
 
         for (int i = 0; i < entities.length; i++) {
             EEntity elem = entities[i];
-            // Only doorType and its subtypes are searched, unlike the overload above, which scans
+            // Only entityType and its subtypes are searched, unlike the overload above, which scans
             // the whole snapshot.
             Object attribute = getValueOfAttribute(elem, key, false);
             if (value.equals(attribute)) {
@@ -516,14 +516,14 @@ public class StepDataModel implements Cloneable {
     /**
      * This method looks for all entities with the given entity type, if their
      * corresponding attribute values are matching the given element.
-     * @param doorType
+     * @param entityType
      * @param key
      * @param element
      * @throws SdaiException
      */
-    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> doorType, String key,
+    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> entityType, String key,
                                                                  Object element) throws SdaiException {
-        EEntity[] entities = this.getEntitiesOf(doorType);
+        EEntity[] entities = this.getEntitiesOf(entityType);
         List<EEntity> retorno = new ArrayList<EEntity>();
 
         for (EEntity entity : entities) {
@@ -540,14 +540,14 @@ public class StepDataModel implements Cloneable {
      * This methode checks, entities with the given entity type, if the
      * attribute values (which is expected as a list/aggregate) matches all
      * elements.
-     * @param doorType
+     * @param entityType
      * @param key
      * @param elements
      * @throws SdaiException
      */
-    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> doorType, String key,
+    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> entityType, String key,
                                                                  EEntity[] elements) throws SdaiException {
-        EEntity[] entities = this.getEntitiesOf(doorType);
+        EEntity[] entities = this.getEntitiesOf(entityType);
         List<EEntity> retorno = new ArrayList<EEntity>();
 
         for (EEntity entity : entities) {
@@ -580,15 +580,15 @@ public class StepDataModel implements Cloneable {
      * This method is comparable to
      * {@link StepDataModel#getEntitiesWithAttributeValueContainedInSet(Class, String, EEntity[])},
      * except for the check done for elements is inclusive and not exclusive.
-     * @param doorType
+     * @param entityType
      * @param key
      * @param element
      * @return
      * @throws SdaiException
      */
-    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> doorType, String key,
+    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> entityType, String key,
                                                                  EEntity element) throws SdaiException {
-        EEntity[] entities = this.getEntitiesOf(doorType);
+        EEntity[] entities = this.getEntitiesOf(entityType);
         List<EEntity> retorno = new ArrayList<EEntity>();
 
         for (EEntity entity : entities) {
@@ -613,16 +613,16 @@ public class StepDataModel implements Cloneable {
      * This method is used for the pattern rule operations to check for
      * cardinalities. This method can be used to find relations, if the
      * source/target is of a specific type, but the target/source is a sub type.
-     * @param doorType
+     * @param entityType
      * @param key
      * @param list
      * @param targetType
      * @throws SdaiException
      */
-    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> doorType, String key,
+    public EEntity[] getEntitiesWithAttributeValueContainedInSet(Class<? extends EEntity> entityType, String key,
                                                                  Object list, Class<? extends EEntity> targetType) throws SdaiException {
-        // A null doorType searches every entity in the constructor snapshot instead of one type.
-        EEntity[] entities = doorType != null ? this.getEntitiesOf(doorType) : this.getEntities();
+        // A null entityType searches every entity in the constructor snapshot instead of one type.
+        EEntity[] entities = entityType != null ? this.getEntitiesOf(entityType) : this.getEntities();
         List<EEntity> retorno = new ArrayList<EEntity>();
 
         for (EEntity entity : entities) {
@@ -661,7 +661,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno all entities of the target type, which are referenced by the
+     * Returns all entities of the target type, which are referenced by the
      * given entity. The references found on the attribute are followed to apply
      * the given target-type.
      * @param entity
@@ -696,7 +696,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno each entity referring to the given entity with the given type.
+     * Returns each entity referring to the given entity with the given type.
      * @param element
      * @param target
      * @return each entity referring to the given entity with the given type.
@@ -726,7 +726,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno all entities being related to the given entity, but not directly
+     * Returns all entities being related to the given entity, but not directly
      * related.
      * @param entity
      * @return all entities being related to the given entity, but not directly
@@ -750,7 +750,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno all sub-elements of the given entity regarding the given
+     * Returns all sub-elements of the given entity regarding the given
      * attributes.
      * @param element
      * @param keys
@@ -784,7 +784,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno all referred {@link EEntity} from the given entity regarding the
+     * Returns all referred {@link EEntity} from the given entity regarding the
      * given list of keys.
      * @param entity
      * @param keys
@@ -847,7 +847,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno the referenced/set value for the corresponding attribute;
+     * Returns the referenced/set value for the corresponding attribute;
      * Captures all exceptions thrown if the entity has no such attribute and
      * returns instead of valued, NULL.
      * @param entity
@@ -897,13 +897,13 @@ public class StepDataModel implements Cloneable {
     /**
      * Exports this StepDataModel as xml document.
      * @param domain
-     * @param doors
+     * @param entities
      * @throws SdaiException
      * @throws FileNotFoundException
      */
-    public void exportModelAsXML(EEntity[] doors, String outputFile, Class<? extends SSuper> domain)
+    public void exportModelAsXML(EEntity[] entities, String outputFile, Class<? extends SSuper> domain)
             throws SdaiException, FileNotFoundException {
-        this.parser.exportModelAsXml(this, doors, outputFile, domain);
+        this.parser.exportModelAsXml(this, entities, outputFile, domain);
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno an array with all entities of both given arrays appended,
+     * Returns an array with all entities of both given arrays appended,
      * keeping duplicates.
      * @param entities1
      * @param entities2
@@ -1043,7 +1043,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno only unique instances of the given arrays of entity references.
+     * Returns only unique instances of the given arrays of entity references.
      * @param entities1
      * @param entities2
      * @return an array of unique instances of entities
@@ -1061,7 +1061,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno all entities, which are found in both given arrays.
+     * Returns all entities, which are found in both given arrays.
      * @param entities1
      * @param entities2
      * @return an array of all elements, which are found in both given arrays.
@@ -1101,7 +1101,7 @@ public class StepDataModel implements Cloneable {
     }
 
     /**
-     * retorno the amount of entities within the given array, which matches the
+     * Returns the amount of entities within the given array, which matches the
      * give type.
      * @param elements
      * @param filter
