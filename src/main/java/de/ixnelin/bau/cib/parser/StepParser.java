@@ -360,25 +360,25 @@ public class StepParser {
         // copy source repository properties to target
 
         A_string description = exportRepository.getDescription();
-        A_string exportDescription = sourceRepository.getDescription();
-        for (int i = 1; i < exportDescription.getMemberCount(); i++) {
-            description.addByIndex(i, exportDescription.getByIndex(i));
+        A_string sourceDescription = sourceRepository.getDescription();
+        for (int i = 1; i < sourceDescription.getMemberCount(); i++) {
+            description.addByIndex(i, sourceDescription.getByIndex(i));
         }
 
         // Added after the copied entries, so it ends up last in the list.
         description.addByIndex(description.getMemberCount() + 1, "Repository for parsing Step data");
 
         A_string author = exportRepository.getAuthor();
-        A_string exportAuthor = sourceRepository.getAuthor();
-        for (int i = 1; i < exportAuthor.getMemberCount(); i++) {
-            author.addByIndex(i, exportAuthor.getByIndex(i));
+        A_string sourceAuthor = sourceRepository.getAuthor();
+        for (int i = 1; i < sourceAuthor.getMemberCount(); i++) {
+            author.addByIndex(i, sourceAuthor.getByIndex(i));
         }
         author.addByIndex(author.getMemberCount() + 1, "Example Team");
 
         A_string owner = exportRepository.getOrganization();
-        A_string exportOwner = sourceRepository.getOrganization();
-        for (int i = 1; i < exportOwner.getMemberCount(); i++) {
-            owner.addByIndex(i, exportOwner.getByIndex(i));
+        A_string sourceOwner = sourceRepository.getOrganization();
+        for (int i = 1; i < sourceOwner.getMemberCount(); i++) {
+            owner.addByIndex(i, sourceOwner.getByIndex(i));
         }
 
         owner.addByIndex(owner.getMemberCount() + 1, "Example Organization");
@@ -432,24 +432,24 @@ public class StepParser {
         // copy source repository properties to target
 
         A_string description = exportRepository.getDescription();
-        A_string exportDescription = sourceRepository.getDescription();
-        for (int i = 1; i < exportDescription.getMemberCount(); i++) {
-            description.addByIndex(i, exportDescription.getByIndex(i));
+        A_string sourceDescription = sourceRepository.getDescription();
+        for (int i = 1; i < sourceDescription.getMemberCount(); i++) {
+            description.addByIndex(i, sourceDescription.getByIndex(i));
         }
 
         description.addByIndex(description.getMemberCount() + 1, "Repository for parsing Step data");
 
         A_string author = exportRepository.getAuthor();
-        A_string exportAuthor = sourceRepository.getAuthor();
-        for (int i = 1; i < exportAuthor.getMemberCount(); i++) {
-            author.addByIndex(i, exportAuthor.getByIndex(i));
+        A_string sourceAuthor = sourceRepository.getAuthor();
+        for (int i = 1; i < sourceAuthor.getMemberCount(); i++) {
+            author.addByIndex(i, sourceAuthor.getByIndex(i));
         }
         author.addByIndex(author.getMemberCount() + 1, "Example Team");
 
         A_string owner = exportRepository.getOrganization();
-        A_string exportOwner = sourceRepository.getOrganization();
-        for (int i = 1; i < exportOwner.getMemberCount(); i++) {
-            owner.addByIndex(i, exportOwner.getByIndex(i));
+        A_string sourceOwner = sourceRepository.getOrganization();
+        for (int i = 1; i < sourceOwner.getMemberCount(); i++) {
+            owner.addByIndex(i, sourceOwner.getByIndex(i));
         }
 
         owner.addByIndex(owner.getMemberCount() + 1, "Example Organization");
