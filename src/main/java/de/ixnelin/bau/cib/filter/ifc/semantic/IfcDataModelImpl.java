@@ -289,7 +289,7 @@ public class IfcDataModelImpl implements IfcDataModel {
 
         EIfcbuildingstorey[] buildingStoreys = getBuildingStoreys();
 
-        List<EIfcbuildingstorey> building = new ArrayList<EIfcbuildingstorey>();
+        List<EIfcbuildingstorey> storeys = new ArrayList<EIfcbuildingstorey>();
 
         for (int i = 0; i < buildingStoreys.length; i++) {
 
@@ -300,13 +300,13 @@ public class IfcDataModelImpl implements IfcDataModel {
                 String id = getGlobalId(element);
 
                 if (id.equals(globalId)) {
-                    building.add(buildingStoreys[i]);
+                    storeys.add(buildingStoreys[i]);
                     break;
                 }
             }
         }
 
-        return building;
+        return storeys;
     }
 
     public EIfcbuildingstorey[] getBuildingStoreys() throws SdaiException {
@@ -337,8 +337,8 @@ public class IfcDataModelImpl implements IfcDataModel {
         for (int i = 0; i < ifcEntities.length; i++) {
             for (EEntity ifcEntity : stepData.getEntitiesWithAttributeValue(EIfcrelaggregates.class,
                     IFC.RELATING_OBJECT.toString(), ifcBuilding)) {
-                EIfcrelaggregates buildingStorey = (EIfcrelaggregates) ifcEntity;
-                if (buildingStorey.getRelatedobjects(buildingStorey).isMember(ifcEntities[i])) {
+                EIfcrelaggregates aggregation = (EIfcrelaggregates) ifcEntity;
+                if (aggregation.getRelatedobjects(aggregation).isMember(ifcEntities[i])) {
                     buildingStoreys[i] = (EIfcbuildingstorey) ifcEntities[i];
                 }
             }
@@ -554,13 +554,13 @@ public class IfcDataModelImpl implements IfcDataModel {
 
         List<EIfcreldecomposes> decomposes = new ArrayList<EIfcreldecomposes>();
 
-        AIfcreldecomposes decomposes2 = objectDefinition.getIsdecomposedby(objectDefinition, null);
+        AIfcreldecomposes isDecomposedBy = objectDefinition.getIsdecomposedby(objectDefinition, null);
 
-        SdaiIterator iterator = decomposes2.createIterator();
+        SdaiIterator iterator = isDecomposedBy.createIterator();
 
         while (iterator.next()) {
 
-            EIfcreldecomposes decompose = (EIfcreldecomposes) decomposes2.getCurrentMemberEntity(iterator);
+            EIfcreldecomposes decompose = (EIfcreldecomposes) isDecomposedBy.getCurrentMemberEntity(iterator);
 
             if (type.isAssignableFrom(decompose.getClass())) {
                 decomposes.add(decompose);
@@ -688,9 +688,9 @@ public class IfcDataModelImpl implements IfcDataModel {
 
         Set<EIfcspace> spaces = new HashSet<EIfcspace>();
 
-        EIfcwall[] boundaries = getWallBoundaries(space);
+        EIfcwall[] walls = getWallBoundaries(space);
 
-        for (EIfcwall wall : boundaries) {
+        for (EIfcwall wall : walls) {
             try {
 
                 EEntity[] ifcEntities = stepData.getEntitiesWithAttributeValue(EIfcrelspaceboundary.class,
@@ -698,10 +698,10 @@ public class IfcDataModelImpl implements IfcDataModel {
 
                 for (EEntity ifcEntity : ifcEntities) {
 
-                    EIfcrelspaceboundary relatedSpace = (EIfcrelspaceboundary) ifcEntity;
+                    EIfcrelspaceboundary boundary = (EIfcrelspaceboundary) ifcEntity;
 
-                    if (!relatedSpace.getRelatingspace(null).equals(space))
-                        spaces.add(relatedSpace.getRelatingspace(null));
+                    if (!boundary.getRelatingspace(null).equals(space))
+                        spaces.add(boundary.getRelatingspace(null));
 
                 }
 
@@ -1419,11 +1419,11 @@ public class IfcDataModelImpl implements IfcDataModel {
                     IFC.PROPERTY_UPPER_BOUND_VALUE.toString(), false);
             return new Object[]{lowerValue, upperValue};
         } else if (property instanceof EIfcpropertytablevalue) {
-            Object defiVal = stepData.getValueOfAttribute(property,
+            Object definingValues = stepData.getValueOfAttribute(property,
                     IFC.PROPERTY_DEFINING_VALUES.toString(), false);
-            Object defeVal = stepData.getValueOfAttribute(property,
+            Object definedValues = stepData.getValueOfAttribute(property,
                     IFC.PROPERTY_DEFINED_VALUES.toString(), false);
-            return new Object[]{defiVal, defeVal};
+            return new Object[]{definingValues, definedValues};
         } else if (property instanceof EIfcpropertylistvalue) {
             return stepData.getValueOfAttribute(property, IFC.PROPERTY_LIST_VALUES.toString(),
                     false);
