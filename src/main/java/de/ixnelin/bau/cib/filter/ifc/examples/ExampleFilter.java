@@ -50,9 +50,9 @@ public class ExampleFilter
 	/**
 	 * If parsing fails, the trace is printed and sdm and ifcData stay null.
 	 */
-	public ExampleFilter(final File file, final String schema)
+	public ExampleFilter(final File file, final String repositories)
 	{
-		StepParser sp = new StepParser(schema);
+		StepParser sp = new StepParser(repositories);
 		try
 		{
 			sdm = sp.parse(file);

@@ -106,10 +106,10 @@ public class BuildingElementFilter {
             return null;
         }
         Set<EIfcwall> result = new HashSet<>();
-        for (EIfcwall eIfcwallstandardcase : walls) {
-            EIfcwindow[] windows = getAllWindowsInBuildingElement(eIfcwallstandardcase);
+        for (EIfcwall wall : walls) {
+            EIfcwindow[] windows = getAllWindowsInBuildingElement(wall);
             if (windows.length > 0) {
-                result.add(eIfcwallstandardcase);
+                result.add(wall);
             }
         }
         return result.toArray(new EIfcwall[result.size()]);

@@ -326,9 +326,9 @@ public class GeometricFilters {
 		int size=0;
 		while(!slabs.isEmpty()&&size==0){
 			size++;
-			EIfcslab firtsSlab = slabs.iterator().next();
+			EIfcslab firstSlab = slabs.iterator().next();
 			
-			poly=getGlobalPointsOfIfcProductProfile(firtsSlab);
+			poly=getGlobalPointsOfIfcProductProfile(firstSlab);
 			
 			System.out.println("Deckenpunkte:"+ poly);
 			Polygon polygon = createPolygone(poly);
@@ -442,9 +442,9 @@ public class GeometricFilters {
 		List<Point3d> result = new ArrayList<>();
 		
 		try {
-			PositionedIfcProduct firstPositionedEntitiySpace = new PositionedIfcProduct(product,context);
+			PositionedIfcProduct positionedProduct = new PositionedIfcProduct(product,context);
 			
-			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)firstPositionedEntitiySpace.getShapeRepresentations().iterator().next()).getItems(null);
+			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)positionedProduct.getShapeRepresentations().iterator().next()).getItems(null);
 			SdaiIterator iteratorSpace = aIfcrepresentationitem.createIterator();
 			
 			while (iteratorSpace.next()) {
@@ -468,7 +468,7 @@ public class GeometricFilters {
 							for (Point3d point3d : localPointsForCurve) {
 								System.out.println("Lokal:");
 								System.out.println(point3d);
-									Point3d pointAbs=firstPositionedEntitiySpace.getAbsolutePoint(point3d);
+									Point3d pointAbs=positionedProduct.getAbsolutePoint(point3d);
 									System.out.println("Global:");
 									System.out.println(pointAbs);
 									result.add(pointAbs);

@@ -121,8 +121,8 @@ public class IfcGeomDataImpl {
 	public Set<EIfcnamedunit> getGlobalNamedUnits() throws SdaiException{
 		Set<EIfcnamedunit> namedUnits = new HashSet<>();
 		EIfcproject proj = getProject();
-		EIfcunitassignment ass = proj.getUnitsincontext(proj);
-		AIfcunit units = ass.getUnits(ass);
+		EIfcunitassignment assignment = proj.getUnitsincontext(proj);
+		AIfcunit units = assignment.getUnits(assignment);
 		SdaiIterator iterator = units.createIterator();
 		while (iterator.next()) {
 			EEntity unit = units.getCurrentMemberEntity(iterator);
@@ -136,8 +136,8 @@ public class IfcGeomDataImpl {
 	public Set<EIfcderivedunit> getGlobalDerivedUnits() throws SdaiException{
 		Set<EIfcderivedunit> derivUnits = new HashSet<>();
 		EIfcproject proj = getProject();
-		EIfcunitassignment ass = proj.getUnitsincontext(proj);
-		AIfcunit units = ass.getUnits(ass);
+		EIfcunitassignment assignment = proj.getUnitsincontext(proj);
+		AIfcunit units = assignment.getUnits(assignment);
 		SdaiIterator iterator = units.createIterator();
 		while (iterator.next()) {
 			EEntity unit = units.getCurrentMemberEntity(iterator);
@@ -552,8 +552,8 @@ public class IfcGeomDataImpl {
 	public Point3d getGlobalPositionCoordinateSystemOrigin(EIfcproduct element) throws SdaiException{
 		// The model must hold exactly one geometric representation context besides its subcontexts.
 		// Iterables.getOnlyElement throws when there are none or several.
-		EIfcgeometricrepresentationcontext contexts = (EIfcgeometricrepresentationcontext) Iterables.getOnlyElement(Arrays.asList(stepData.getEntitiesOfExactType(EIfcgeometricrepresentationcontext.class)));
-		PositionedIfcProduct positioned = new PositionedIfcProduct(element, contexts);
+		EIfcgeometricrepresentationcontext context = (EIfcgeometricrepresentationcontext) Iterables.getOnlyElement(Arrays.asList(stepData.getEntitiesOfExactType(EIfcgeometricrepresentationcontext.class)));
+		PositionedIfcProduct positioned = new PositionedIfcProduct(element, context);
 		
 		return positioned.getAbsolutePoint(new Point3d(0,0,0));
 	}
