@@ -151,11 +151,11 @@ public class ModelViewDefinition {
         // this field.
         gmsdDataModel = gmsdParser.parseGmsd(gmsdFile);
 
-        Set<EEntity> remainingEnttites;
+        Set<EEntity> remainingEntities;
         try {
-            remainingEnttites = analyze(ifcDataModel);
+            remainingEntities = analyze(ifcDataModel);
 
-            return remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEntities.toArray(new EEntity[remainingEntities
                     .size()]);
         } catch (SdaiException e) {
             // Only the message is carried on; the SdaiException itself is not attached as the
@@ -182,11 +182,11 @@ public class ModelViewDefinition {
         this.gmsdParser = gmsdParser;
         gmsdDataModel = this.gmsdParser.parseGmsd(gmsdFile);
 
-        Set<EEntity> remainingEnttites;
+        Set<EEntity> remainingEntities;
         try {
-            remainingEnttites = analyze(ifcDataModel);
+            remainingEntities = analyze(ifcDataModel);
 
-            return remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEntities.toArray(new EEntity[remainingEntities
                     .size()]);
         } catch (SdaiException e) {
             throw new ParsingException(e.getMessage());
@@ -775,7 +775,7 @@ public class ModelViewDefinition {
      *            EntityViewDefinition of parent view.
      * @param definedEntities
      *            Entities within parent modelviewdefinition.
-     * @param schemaPrefix
+     * @param schemaName
      *            The SCHEMA which was read by IFCModelServer.
      * @throws SdaiException
      */
@@ -783,7 +783,7 @@ public class ModelViewDefinition {
             EModelviewdefinition subViewDef,
             EAttributeviewdefinition attributeviewdefinition,
             EEntityviewdefinition entityviewdefinition,
-            EEntity[] definedEntities, String schemaPrefix)
+            EEntity[] definedEntities, String schemaName)
             throws SdaiException {
 
         String entityName = (String) gmsdDataModel.getValueOfAttribute(
@@ -818,7 +818,7 @@ public class ModelViewDefinition {
                             // definition.
                             try {
                                 Class<EEntity> subentityClass = findEntityClass(
-                                        subentityName, schemaPrefix);
+                                        subentityName, schemaName);
                                 if (subentityClass.equals(cl)) {
 
                                     // subentityClass equals cl, and cl is a key of entitiesMap, so
@@ -855,7 +855,7 @@ public class ModelViewDefinition {
                                                     predefinedAttributeUsage,
                                                     new EEntity[] {subElements[i]},
                                                     subentityviewdefinition,
-                                                    schemaPrefix);
+                                                    schemaName);
 
                                             attributeNames.add(name
                                                     .toLowerCase());
@@ -885,7 +885,7 @@ public class ModelViewDefinition {
                                                             ENTITY_NAME, false);
 
                                             Class<EEntity> entityClass_ = findEntityClass(
-                                                    subEntityName_, schemaPrefix);
+                                                    subEntityName_, schemaName);
 
                                             // entity is a subclass of entityClass
                                             if (entityClass_
@@ -918,7 +918,7 @@ public class ModelViewDefinition {
                                                                 predefinedAttributeUsage_,
                                                                 new EEntity[] {subElements[i]},
                                                                 subentityviewdefinition_,
-                                                                schemaPrefix);
+                                                                schemaName);
 
                                                         // add the added
                                                         // attribute, which not
@@ -1068,7 +1068,7 @@ public class ModelViewDefinition {
      *            contains the SCHEMA parsed by IFCModelServer.
      * @return Class which represents the entity.
      * @throws ClassNotFoundException
-     *             If the requested class in schemaPrefix doesnt exists, af
+     *             If the requested class in schemaName doesnt exists, af
      *             exception will be thrown.
      */
     @SuppressWarnings("unchecked")
