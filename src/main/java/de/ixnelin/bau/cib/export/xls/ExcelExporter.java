@@ -28,7 +28,7 @@ public class ExcelExporter {
 	private StepDataModel stepData = null;
 
 	public static String error;
-	private Font headerFont;
+	private Font dataFont;
 	private CellStyle dataStyle;
 
 	public ExcelExporter(final StepDataModel stepData) {
@@ -40,7 +40,7 @@ public class ExcelExporter {
 
 		try {
 			HSSFWorkbook workbook = new HSSFWorkbook();// Arbeitsblatt der XLS-File
-			headerFont = workbook.createFont();
+			dataFont = workbook.createFont();
 			// One style for all data cells: an .xls workbook holds about 4000 styles at most.
 			dataStyle = workbook.createCellStyle();
 
@@ -89,10 +89,10 @@ public class ExcelExporter {
 			final Sheet sheet, final EEntity entity) throws SdaiException {
 		//Cell-Style Information
 		CellStyle style = dataStyle;
-		// headerFont is the shared field created in exportAsXls, so this size applies to every
+		// dataFont is the shared field created in exportAsXls, so this size applies to every
 		// data style using it.
-		headerFont.setFontHeightInPoints((short) 10);
-		style.setFont(headerFont);
+		dataFont.setFontHeightInPoints((short) 10);
+		style.setFont(dataFont);
 		CreationHelper createHelper = workbook.getCreationHelper();
 
 		int row_number = 0;
@@ -179,7 +179,7 @@ public class ExcelExporter {
 			final EEntity entity) throws SdaiException {
 		//Cell-Style Header
 		CellStyle style = workbook.createCellStyle();
-		// This local bold font shadows the field, so header styling leaves the data font
+		// This bold font is the header's own, so header styling leaves the data font
 		// untouched.
 		Font headerFont = workbook.createFont();
 		headerFont.setFontHeightInPoints((short) 10);
