@@ -116,9 +116,6 @@ public class GeometricFilters {
 	 * curve-bounded plane with a polyline outer boundary; every other boundary is skipped.
 	 */
 	public void getPointsForSpace(EIfcspace space) throws SdaiException {
-		PositionedIfcProduct positionedEntity = new PositionedIfcProduct(space,
-				context);
-
 		EIfcrelspaceboundary[] spaceBoundaries = ifcData.getSpaceBoundaries(
 				space, 1);
 
