@@ -151,14 +151,12 @@ public class ModelViewDefinition {
         // this field.
         gmsdDataModel = gmsdParser.parseGmsd(gmsdFile);
 
-        Set<EEntity> remainingEnttites;
+        Set<EEntity> remainingEntities;
         try {
-            remainingEnttites = analyze(ifcDataModel);
+            remainingEntities = analyze(ifcDataModel);
 
-            EEntity[] result = remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEntities.toArray(new EEntity[remainingEntities
                     .size()]);
-
-            return result;
         } catch (SdaiException e) {
             // Only the message is carried on; the SdaiException itself is not attached as the
             // cause.
@@ -184,14 +182,12 @@ public class ModelViewDefinition {
         this.gmsdParser = gmsdParser;
         gmsdDataModel = this.gmsdParser.parseGmsd(gmsdFile);
 
-        Set<EEntity> remainingEnttites;
+        Set<EEntity> remainingEntities;
         try {
-            remainingEnttites = analyze(ifcDataModel);
+            remainingEntities = analyze(ifcDataModel);
 
-            EEntity[] result = remainingEnttites.toArray(new EEntity[remainingEnttites
+            return remainingEntities.toArray(new EEntity[remainingEntities
                     .size()]);
-
-            return result;
         } catch (SdaiException e) {
             throw new ParsingException(e.getMessage());
         }
@@ -465,7 +461,7 @@ public class ModelViewDefinition {
             // Without attribute definitions attributeNames stays empty. Usage 3 then unsets every
             // attribute of each remaining entity.
             if (differingAttributeViewDefinitions != null) {
-                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = new IterableAggregate<EAttributeviewdefinition>(
                         differingAttributeViewDefinitions).iterator(); attributeviewdefinition
                         .hasNext();) {
 
@@ -536,7 +532,7 @@ public class ModelViewDefinition {
                                                 PREDEFINED_ATTRIBUTE_USAGE,
                                                 false);
 
-                                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                for (Iterator<EAttributeviewdefinition> attributeviewdefinition = new IterableAggregate<EAttributeviewdefinition>(
                                         differingAttributeViewDefinitions_)
                                         .iterator(); attributeviewdefinition
                                         .hasNext();) {
@@ -779,7 +775,7 @@ public class ModelViewDefinition {
      *            EntityViewDefinition of parent view.
      * @param definedEntities
      *            Entities within parent modelviewdefinition.
-     * @param schemaPrefix
+     * @param schemaName
      *            The SCHEMA which was read by IFCModelServer.
      * @throws SdaiException
      */
@@ -787,13 +783,11 @@ public class ModelViewDefinition {
             EModelviewdefinition subViewDef,
             EAttributeviewdefinition attributeviewdefinition,
             EEntityviewdefinition entityviewdefinition,
-            EEntity[] definedEntities, String schemaPrefix)
+            EEntity[] definedEntities, String schemaName)
             throws SdaiException {
 
         String entityName = (String) gmsdDataModel.getValueOfAttribute(
                 entityviewdefinition, ENTITY_NAME, false);
-
-        Set<EEntity> affectDEntities = new HashSet<EEntity>();
 
         for (EEntity entity : definedEntities) {
             EEntity[] subElements = stepDataModel.getSubElements(entity);
@@ -824,7 +818,7 @@ public class ModelViewDefinition {
                             // definition.
                             try {
                                 Class<EEntity> subentityClass = findEntityClass(
-                                        subentityName, schemaPrefix);
+                                        subentityName, schemaName);
                                 if (subentityClass.equals(cl)) {
 
                                     // subentityClass equals cl, and cl is a key of entitiesMap, so
@@ -832,7 +826,6 @@ public class ModelViewDefinition {
                                     // relevant for later reference checks.
                                     entitiesMap.get(subentityClass).add(
                                             subElements[i]);
-                                    affectDEntities.add(subElements[i]);
 
                                     int predefinedAttributeUsage = (Integer) gmsdDataModel
                                             .getValueOfAttribute(
@@ -849,7 +842,7 @@ public class ModelViewDefinition {
                                                     false);
 
                                     if (differingAttributeViewDefinitions != null) {
-                                        for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                        for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = new IterableAggregate<EAttributeviewdefinition>(
                                                 differingAttributeViewDefinitions)
                                                 .iterator(); attributeviewdefinition_
                                                 .hasNext();) {
@@ -862,7 +855,7 @@ public class ModelViewDefinition {
                                                     predefinedAttributeUsage,
                                                     new EEntity[] {subElements[i]},
                                                     subentityviewdefinition,
-                                                    schemaPrefix);
+                                                    schemaName);
 
                                             attributeNames.add(name
                                                     .toLowerCase());
@@ -892,7 +885,7 @@ public class ModelViewDefinition {
                                                             ENTITY_NAME, false);
 
                                             Class<EEntity> entityClass_ = findEntityClass(
-                                                    subEntityName_, schemaPrefix);
+                                                    subEntityName_, schemaName);
 
                                             // entity is a subclass of entityClass
                                             if (entityClass_
@@ -912,7 +905,7 @@ public class ModelViewDefinition {
                                                                     PREDEFINED_ATTRIBUTE_USAGE,
                                                                     false);
 
-                                                    for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = (Iterator<EAttributeviewdefinition>) new IterableAggregate<EAttributeviewdefinition>(
+                                                    for (Iterator<EAttributeviewdefinition> attributeviewdefinition_ = new IterableAggregate<EAttributeviewdefinition>(
                                                             differingAttributeViewDefinitions_)
                                                             .iterator(); attributeviewdefinition_
                                                             .hasNext();) {
@@ -925,7 +918,7 @@ public class ModelViewDefinition {
                                                                 predefinedAttributeUsage_,
                                                                 new EEntity[] {subElements[i]},
                                                                 subentityviewdefinition_,
-                                                                schemaPrefix);
+                                                                schemaName);
 
                                                         // add the added
                                                         // attribute, which not
@@ -1075,7 +1068,7 @@ public class ModelViewDefinition {
      *            contains the SCHEMA parsed by IFCModelServer.
      * @return Class which represents the entity.
      * @throws ClassNotFoundException
-     *             If the requested class in schemaPrefix doesnt exists, af
+     *             If the requested class in schemaName doesnt exists, af
      *             exception will be thrown.
      */
     @SuppressWarnings("unchecked")

@@ -50,9 +50,9 @@ public class ExampleFilter
 	/**
 	 * If parsing fails, the trace is printed and sdm and ifcData stay null.
 	 */
-	public ExampleFilter(final File file, final String schema)
+	public ExampleFilter(final File file, final String repositories)
 	{
-		StepParser sp = new StepParser(schema);
+		StepParser sp = new StepParser(repositories);
 		try
 		{
 			sdm = sp.parse(file);
@@ -273,12 +273,10 @@ public class ExampleFilter
 						while(iterator_1.next()){
 							EEntity ent = elements.getCurrentMemberEntity(iterator_1);
 							if (ent instanceof EIfcmember){
-								EIfcmember mem = (EIfcmember) ent;
-								result.add(mem);
+								result.add((EIfcmember) ent);
 							}
 							if (ent instanceof EIfcplate){
-								EIfcplate pla = (EIfcplate)ent;
-								result.add(pla);
+								result.add((EIfcplate) ent);
 							}
 						}
 					}	

@@ -73,7 +73,6 @@ public class BuildingElementFilter {
         // once. Returns null when the model query fails.
         try {
             EIfcbuildingstorey[] storeys = ifcData.getBuildingStoreys();
-            Set<EIfcwallstandardcase> result = new HashSet<>();
             Set<EIfcwall> walls = new HashSet<>();
             for (EIfcbuildingstorey eIfcbuildingstorey : storeys) {
                 walls.addAll(ifcData.getBuildingElementsInStorey(eIfcbuildingstorey, EIfcwall.class));
@@ -107,10 +106,10 @@ public class BuildingElementFilter {
             return null;
         }
         Set<EIfcwall> result = new HashSet<>();
-        for (EIfcwall eIfcwallstandardcase : walls) {
-            EIfcwindow[] windows = getAllWindowsInBuildingElement(eIfcwallstandardcase);
+        for (EIfcwall wall : walls) {
+            EIfcwindow[] windows = getAllWindowsInBuildingElement(wall);
             if (windows.length > 0) {
-                result.add(eIfcwallstandardcase);
+                result.add(wall);
             }
         }
         return result.toArray(new EIfcwall[result.size()]);

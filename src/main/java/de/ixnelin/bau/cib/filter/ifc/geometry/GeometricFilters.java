@@ -36,7 +36,6 @@ import jsdai.SIfc2x3.EIfccurve;
 import jsdai.SIfc2x3.EIfccurveboundedplane;
 import jsdai.SIfc2x3.EIfcextrudedareasolid;
 import jsdai.SIfc2x3.EIfcgeometricrepresentationcontext;
-import jsdai.SIfc2x3.EIfcgeometricrepresentationitem;
 import jsdai.SIfc2x3.EIfcpolyline;
 import jsdai.SIfc2x3.EIfcproduct;
 import jsdai.SIfc2x3.EIfcprofiledef;
@@ -117,9 +116,6 @@ public class GeometricFilters {
 	 * curve-bounded plane with a polyline outer boundary; every other boundary is skipped.
 	 */
 	public void getPointsForSpace(EIfcspace space) throws SdaiException {
-		PositionedIfcProduct positionedEntity = new PositionedIfcProduct(space,
-				context);
-
 		EIfcrelspaceboundary[] spaceBoundaries = ifcData.getSpaceBoundaries(
 				space, 1);
 
@@ -327,9 +323,9 @@ public class GeometricFilters {
 		int size=0;
 		while(!slabs.isEmpty()&&size==0){
 			size++;
-			EIfcslab firtsSlab = slabs.iterator().next();
+			EIfcslab firstSlab = slabs.iterator().next();
 			
-			poly=getGlobalPointsOfIfcProductProfile(firtsSlab);
+			poly=getGlobalPointsOfIfcProductProfile(firstSlab);
 			
 			System.out.println("Deckenpunkte:"+ poly);
 			Polygon polygon = createPolygone(poly);
@@ -443,9 +439,9 @@ public class GeometricFilters {
 		List<Point3d> result = new ArrayList<>();
 		
 		try {
-			PositionedIfcProduct firstPositionedEntitiySpace = new PositionedIfcProduct(product,context);
+			PositionedIfcProduct positionedProduct = new PositionedIfcProduct(product,context);
 			
-			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)firstPositionedEntitiySpace.getShapeRepresentations().iterator().next()).getItems(null);
+			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)positionedProduct.getShapeRepresentations().iterator().next()).getItems(null);
 			SdaiIterator iteratorSpace = aIfcrepresentationitem.createIterator();
 			
 			while (iteratorSpace.next()) {
@@ -456,7 +452,7 @@ public class GeometricFilters {
 					try {
 						// If this throws NoSupportedGeometricRepresentation, the item adds no
 						// points and the loop continues.
-						ExtrudedAreaSolidGeometry.create( (EIfcgeometricrepresentationitem) p);
+						ExtrudedAreaSolidGeometry.create(etr);
 						EIfcprofiledef profileDef=etr.getSweptarea(null);
 						
 							if(profileDef instanceof EIfcrectangleprofiledef){
@@ -469,7 +465,7 @@ public class GeometricFilters {
 							for (Point3d point3d : localPointsForCurve) {
 								System.out.println("Lokal:");
 								System.out.println(point3d);
-									Point3d pointAbs=firstPositionedEntitiySpace.getAbsolutePoint(point3d);
+									Point3d pointAbs=positionedProduct.getAbsolutePoint(point3d);
 									System.out.println("Global:");
 									System.out.println(pointAbs);
 									result.add(pointAbs);
@@ -504,7 +500,6 @@ public class GeometricFilters {
 
 			SdaiIterator iterator = points.createIterator();
 
-			int sizeSet = 0;
 			while (iterator.next()) {
 				EEntity p = points
 						.getCurrentMemberEntity(iterator);
@@ -518,9 +513,8 @@ public class GeometricFilters {
 				double[] coordinateArray = new double[3];
 				int i = 0;
 				while (iterator2.next()) {
-					double co = coordinates
+					coordinateArray[i++] = coordinates
 							.getCurrentMemberDouble(iterator2);
-					coordinateArray[i++] = co;
 				}
 
 				result.add(new Point3d(coordinateArray[0], coordinateArray[1], coordinateArray[2]));
@@ -573,8 +567,7 @@ public class GeometricFilters {
 	public boolean pointsInRange( Point3d [] firstPoints, Point3d[] secondPoints, double maxDistance){
 		for(Point3d pointFirst: firstPoints){
 
-			Point3d [] mainPoints = secondPoints;
-			for (Point3d point : mainPoints) {
+			for (Point3d point : secondPoints) {
 				if(distanceBetweenPointsInRange(pointFirst, point, maxDistance)){
 					return true;
 				}

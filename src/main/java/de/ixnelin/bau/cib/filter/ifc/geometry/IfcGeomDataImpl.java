@@ -121,8 +121,8 @@ public class IfcGeomDataImpl {
 	public Set<EIfcnamedunit> getGlobalNamedUnits() throws SdaiException{
 		Set<EIfcnamedunit> namedUnits = new HashSet<>();
 		EIfcproject proj = getProject();
-		EIfcunitassignment ass = proj.getUnitsincontext(proj);
-		AIfcunit units = ass.getUnits(ass);
+		EIfcunitassignment assignment = proj.getUnitsincontext(proj);
+		AIfcunit units = assignment.getUnits(assignment);
 		SdaiIterator iterator = units.createIterator();
 		while (iterator.next()) {
 			EEntity unit = units.getCurrentMemberEntity(iterator);
@@ -136,8 +136,8 @@ public class IfcGeomDataImpl {
 	public Set<EIfcderivedunit> getGlobalDerivedUnits() throws SdaiException{
 		Set<EIfcderivedunit> derivUnits = new HashSet<>();
 		EIfcproject proj = getProject();
-		EIfcunitassignment ass = proj.getUnitsincontext(proj);
-		AIfcunit units = ass.getUnits(ass);
+		EIfcunitassignment assignment = proj.getUnitsincontext(proj);
+		AIfcunit units = assignment.getUnits(assignment);
 		SdaiIterator iterator = units.createIterator();
 		while (iterator.next()) {
 			EEntity unit = units.getCurrentMemberEntity(iterator);
@@ -278,8 +278,7 @@ public class IfcGeomDataImpl {
 			
 			double p = xy* aVec.getY() == 0 ? 0 : xy * aVec.getY();
 			double p1 = dPhi.getX() + p;
-			double p2 = p1 / dPhi.length();
-			double cosF = p2;
+			double cosF = p1 / dPhi.length();
 			// q is the sine of the angle, negative when the local X axis turns clockwise about u. When
 			// cosF falls outside -1..1, Math.sqrt returns NaN.
 			double q = Math.copySign(Math.sqrt(1-cosF*cosF), u3*dPhi.getY() - u2*dPhi.getZ());
@@ -358,7 +357,7 @@ public class IfcGeomDataImpl {
 			throw new SdaiException();
 		}
 		
-		return (EIfcphysicalquantity[]) quantities.toArray(new EIfcphysicalquantity[quantities.size()]);
+		return quantities.toArray(new EIfcphysicalquantity[quantities.size()]);
 	}
 	
 	/**
@@ -434,7 +433,7 @@ public class IfcGeomDataImpl {
 			} catch (SdaiException e) {
 				throw new NotConformToImplementationGuide(null);			}
 		}
-		return (EIfccartesianpoint[]) globalPoints.toArray(new EIfccartesianpoint[globalPoints.size()]);
+		return globalPoints.toArray(new EIfccartesianpoint[globalPoints.size()]);
 	}
 	/**
 	 * Keeps the polyline's point order. An empty or unreadable list throws.
@@ -454,7 +453,7 @@ public class IfcGeomDataImpl {
 			throw new NotConformToImplementationGuide(null);
 		}
 		if(points.size() > 0 ){
-			return (EIfccartesianpoint[]) points.toArray(new EIfccartesianpoint[points.size()]);
+			return points.toArray(new EIfccartesianpoint[points.size()]);
 		} else {
 			throw new NotConformToImplementationGuide(null);
 		}
@@ -505,7 +504,7 @@ public class IfcGeomDataImpl {
 			throw new NotConformToImplementationGuide(null);
 		}
 		if(points.size() > 0 ){
-			return (EIfccartesianpoint[]) points.toArray(new EIfccartesianpoint[points.size()]);
+			return points.toArray(new EIfccartesianpoint[points.size()]);
 		} else {
 			throw new NotConformToImplementationGuide(null);
 		}
@@ -553,8 +552,8 @@ public class IfcGeomDataImpl {
 	public Point3d getGlobalPositionCoordinateSystemOrigin(EIfcproduct element) throws SdaiException{
 		// The model must hold exactly one geometric representation context besides its subcontexts.
 		// Iterables.getOnlyElement throws when there are none or several.
-		EIfcgeometricrepresentationcontext contexts = (EIfcgeometricrepresentationcontext) Iterables.getOnlyElement(Arrays.asList(stepData.getEntitiesOfExactType(EIfcgeometricrepresentationcontext.class)));
-		PositionedIfcProduct positioned = new PositionedIfcProduct(element, contexts);
+		EIfcgeometricrepresentationcontext context = (EIfcgeometricrepresentationcontext) Iterables.getOnlyElement(Arrays.asList(stepData.getEntitiesOfExactType(EIfcgeometricrepresentationcontext.class)));
+		PositionedIfcProduct positioned = new PositionedIfcProduct(element, context);
 		
 		return positioned.getAbsolutePoint(new Point3d(0,0,0));
 	}
