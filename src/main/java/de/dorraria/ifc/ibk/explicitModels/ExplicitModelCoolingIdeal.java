@@ -49,11 +49,11 @@ class ExplicitModelCoolingIdeal extends ExplicitModel{
     void setMaximumPower() throws ParserConfigurationException {
         // The value is the enum default, not the maximumPower field, and the unit is fixed to
         // watts.
-        IbkParameter mhp = new IbkParameter(IbkEnumNandrad.IbkNandradParameterMaximumCoolingPower.getToken(), 
+        IbkParameter mcp = new IbkParameter(IbkEnumNandrad.IbkNandradParameterMaximumCoolingPower.getToken(), 
                 IbkEnumUnit.UnitWatt.getToken(), 
                 IbkEnumNandrad.IbkNandradModelDefaultMaximumCoolingPower.getToken());
         
-        Element maximumCoolingPower = mhp.getIbkParameter();
+        Element maximumCoolingPower = mcp.getIbkParameter();
         currentModelElement.appendChild(ExplizitModels.importNode(maximumCoolingPower, true));
     }
     
