@@ -419,17 +419,6 @@ class ServiceHandlerConstr extends DefaultHandler {
 				constrCatalog.get(numberOfConstr).setSourceCategory(currentContent);
 			}
 			
-			if(isCode){
-			}
-
-			if(isTable){
-			}
-			if(isLayers){
-				
-			}
-			if(isLayer){
-				
-			}
 			//Thickness not within Layer tags!
 			if(isThickness && !isMaterialThickness && isConstruction){
 				constrCatalog.get(numberOfConstr).setThickness(currentContent);
