@@ -153,7 +153,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 				if(isConstruction){
 					// A ForeignProperty inside a Construction must carry a name attribute.
 					// Otherwise getValue returns null and equals throws.
-					foreignPropertyName = attr.getValue("name");
+					foreignPropertyName = attr.getValue(constructionConstants.ATTRIBUTE_NAME);
 					if(foreignPropertyName.equals("elementfamily")){
 						isElementFamily = true;
 					}
@@ -171,7 +171,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 					// write to index layers.size()-1.
 					layers.add(new HashMap<String, String>());
 					int layerIndex = layers.size()-1;
-					layers.get(layerIndex).put("id", attr.getValue("id"));
+					layers.get(layerIndex).put("id", attr.getValue(constructionConstants.IDENTIFIER));
 				}
 				break;
 
@@ -187,12 +187,12 @@ class ServiceHandlerConstr extends DefaultHandler {
 				if(isConstruction){
 					int layerIndex = layers.size()-1;
 					// Requires an open Layer. With an empty list the index is -1 and get throws.
-					layers.get(layerIndex).put("materialIdRef", attr.getValue("materialIdRef"));
+					layers.get(layerIndex).put("materialIdRef", attr.getValue(constructionConstants.MATERIAL_ID_REF));
 					log.info("Material: Adding material"+layers.get(layerIndex).entrySet());
 				}
 				//init matId for following name
 				else if(isMaterial && !isConstruction){
-					materialId = attr.getValue("id");
+					materialId = attr.getValue(constructionConstants.IDENTIFIER);
 				}
 				break;
 			
@@ -480,7 +480,7 @@ class ServiceHandlerConstr extends DefaultHandler {
 					log.info("Matching names found.");
 					String matchingName = materialMapping.get(layer.get("materialIdRef"));
 					log.info("Material matching name: "+matchingName);
-					layer.put("materialName", materialMapping.get(layer.get("materialIdRef")));
+					layer.put("materialName", matchingName);
 					continue;
 				}
 				else{
