@@ -74,8 +74,7 @@ public class ConstructionInterpreter extends Interpreter {
 			// The locator is tried as a URL first. A plain file path throws MalformedURLException,
 			// which is an IOException, so it falls through to the file branch below. An HTTP error
 			// status does the same.
-			URL u = new URL(strLocator);
-			HttpURLConnection request = (HttpURLConnection) u.openConnection();
+			HttpURLConnection request = (HttpURLConnection) new URL(strLocator).openConnection();
 			request.setRequestMethod("GET");
 			request.connect();
 			StringWriter writer = new StringWriter();
@@ -93,8 +92,8 @@ public class ConstructionInterpreter extends Interpreter {
 					BufferedReader bufferedReader = new BufferedReader(fileReader)){
 				String currentLine; 
 				while ((currentLine = bufferedReader.readLine())!=null){
-					// Appending "" adds nothing, so the lines are joined without line breaks.
-					xmlData +=	currentLine +"";
+					// readLine drops the line breaks, so the lines are joined without them.
+					xmlData +=	currentLine;
 				}
 			}
 			catch (IOException e){

@@ -85,10 +85,9 @@ public class MaterialInterpreter extends Interpreter{
 			/*
 			 * try to get data set by the http request
 			 */
-			URL uri = new URL(locator);
 			// A plain file path has no protocol, so new URL throws MalformedURLException, an
 			// IOException, and control moves to the file branch.
-			HttpURLConnection request = (HttpURLConnection) uri.openConnection();
+			HttpURLConnection request = (HttpURLConnection) new URL(locator).openConnection();
 			request.setRequestMethod("GET");
 			request.connect();
 			StringWriter writer = new StringWriter();
