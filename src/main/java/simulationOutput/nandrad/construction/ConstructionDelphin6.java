@@ -171,9 +171,9 @@ class ConstructionDelphin6 extends Construction {
         HashMap<String,String> reducedMaterialMapping= new HashMap<>();
         for(HashMap<String, String> layer: listOfMaterials){
             log.info(layer.entrySet());
-            String materialIdRefName=layer.get("materialName");
-            log.info(""+materialIdRefName);
-            myMaterialNamesSet.add(materialIdRefName);
+            String materialName=layer.get("materialName");
+            log.info(""+materialName);
+            myMaterialNamesSet.add(materialName);
         }
         // A layer whose material could not be had has no materialName and gets no MaterialReference.
         myMaterialNamesSet.remove(null);
@@ -202,10 +202,9 @@ class ConstructionDelphin6 extends Construction {
 
         for(String materialName: myMaterialNamesSet){
 
-            String displayName=materialName;
             String link = EnumIbkConstruction.constrMaterialDB.getToken();
             Element materialReference = construction.createElement(EnumIbkConstruction.constrMaterialReference.getToken());
-            materialReference.setAttribute(EnumIbkConstruction.constrDisplayName.getToken(),displayName);
+            materialReference.setAttribute(EnumIbkConstruction.constrDisplayName.getToken(),materialName);
             // Example: material "Brick" with materialIdRef "7" gives "${Material
             // Database}/Brick_7.m6".
             materialReference.setTextContent(link+materialName+"_"+reducedMaterialMapping.get(materialName)+".m6");
@@ -266,7 +265,7 @@ class ConstructionDelphin6 extends Construction {
             assignment.appendChild(reference);
 
             Element range= construction.createElement(EnumIbkConstruction.constrAssignmentRange.getToken());
-            range.setTextContent(""+w+" "+x+" "+y+" "+z);
+            range.setTextContent(w+" "+x+" "+y+" "+z);
 
             assignment.appendChild(range);
             assignments.appendChild(assignment);
