@@ -50,14 +50,14 @@ public class IbkString {
         this.name = name; 
         this.value = value;
         
-        createIbkParameter();
+        createIbkString();
     }
     
     /**
      * Creates a new Element node using the name and value. The name is set to the name
      * attribute of the node and the value becomes its text content.
      */
-    private void createIbkParameter() {
+    private void createIbkString() {
     
        // The element name is always the NANDRAD string token. Only the name attribute and the text
        // vary.
@@ -71,7 +71,7 @@ public class IbkString {
      * Returns the created IbkString node.
      * @return IbkString.ibkString
      */
-    public Element getIbkParameter() {
+    public Element getIbkString() {
         // Returns the same element on every call. It belongs to this object's private document.
         return this.ibkString;
     }

@@ -37,7 +37,7 @@ class ExplicitModelCoolingIdeal extends ExplicitModel{
         IbkString commentIbkString = new IbkString(IbkEnumNandrad.IbkNandradStringComment.getToken(), IbkEnumNandrad.IbkNandradModelCoolingIdealComment.getToken());
         // importNode makes a deep copy owned by ExplizitModels, which is required before appending
         // a node built elsewhere.
-        currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkParameter(), true));
+        currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkString(), true));
         
         setMaximumPower();
         // Cooling feeds back only the cooling flux quantity and sets no radiation load fraction.

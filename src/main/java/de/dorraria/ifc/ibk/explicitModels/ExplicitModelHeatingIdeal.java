@@ -37,7 +37,7 @@ class ExplicitModelHeatingIdeal extends ExplicitModel{
         IbkString commentIbkString = new IbkString(IbkEnumNandrad.IbkNandradStringComment.getToken(), IbkEnumNandrad.IbkNandradModelHeatingIdealComment.getToken());
         // importNode makes a deep copy owned by ExplizitModels, needed before appending a node
         // built by IbkString.
-        currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkParameter(), true));
+        currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkString(), true));
         
         setMaximumPower();
         setRadiationLoadFraction();

@@ -36,7 +36,7 @@ class ExplicitModelHeatingSource extends ExplicitModel {
     
     IbkString commentIbkString = new IbkString(IbkEnumNandrad.IbkNandradStringComment.getToken(), IbkEnumNandrad.IbkNandradModelHeatingIdealComment.getToken());
     // importNode makes a deep copy owned by ExplizitModels before it is appended.
-    currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkParameter(), true));
+    currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkString(), true));
     
     setMaximumPower();
     setRadiationLoadFraction();
