@@ -145,9 +145,9 @@ class IbkModels{
 		/**
 		 * The int is widened to double, as in setMaximumPower.
 		 */
-		private void setRadiationLoadFraction(int max){
+		private void setRadiationLoadFraction(int fraction){
 			
-			this.radiationLoadFraction = max;
+			this.radiationLoadFraction = fraction;
 		}
 		
 		

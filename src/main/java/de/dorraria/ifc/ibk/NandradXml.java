@@ -347,10 +347,10 @@ public class NandradXml {
                 return false;
             }
 
-            Node nodeEmbeddedObj = null;
+            Node nodeInterfaces = null;
             // check if interfaces group exists
             if (nodeConstruction.hasChildNodes()) {
-                nodeEmbeddedObj = findNode(
+                nodeInterfaces = findNode(
                 		"//" + NandradXsd.ElementConstructionInstances.getToken() 
                 		+ "/"
                 		+ NandradXsd.ElementConstructionInstance.getToken() 
@@ -359,12 +359,12 @@ public class NandradXml {
             }
 
             // if not create it
-            if (nodeEmbeddedObj == null) {
-                nodeEmbeddedObj = xmldoc.createElement(nodeGroupName);
-                nodeConstruction.appendChild(nodeEmbeddedObj);
+            if (nodeInterfaces == null) {
+                nodeInterfaces = xmldoc.createElement(nodeGroupName);
+                nodeConstruction.appendChild(nodeInterfaces);
             }
 
-            Element newElement = (Element)nodeEmbeddedObj;
+            Element newElement = (Element)nodeInterfaces;
             String id = "";
             ArrayList<PropertyData> properties = null;
             for (Map.Entry<String, ArrayList<PropertyData>> d : data.entrySet()) {
@@ -378,7 +378,7 @@ public class NandradXml {
                 addComment(newElement, properties);
                 addAttributes(newElement, properties, null);
                 addNodes(newElement, properties, null);
-                nodeEmbeddedObj.appendChild(newElement);
+                nodeInterfaces.appendChild(newElement);
             }
         } catch (Exception e) {
             logger.error(NandradXml.class.getName() + "::addConstructionData", e);

@@ -33,9 +33,9 @@ class ConditionsChecker {
 			EIfcrelspaceboundary[] SpaceBoundariesOfCurrentWall = IbkIfcFilter.get2ndLevelSpaceBoundaries(1, 1,
 					currentGuidOfWall);
 			log.info("Number of found 2nd-level space boundaries of this wall: " +SpaceBoundariesOfCurrentWall.length);
-			for (EIfcrelspaceboundary currentClass: SpaceBoundariesOfCurrentWall)
+			for (EIfcrelspaceboundary currentBoundary: SpaceBoundariesOfCurrentWall)
 			{
-				EIfcspace currentSpace = currentClass.getRelatingspace(currentClass);
+				EIfcspace currentSpace = currentBoundary.getRelatingspace(currentBoundary);
 				// The set removes duplicates, so a space met through several boundaries of the
 				// wall counts once. spaceSet is a field, so repeated calls keep earlier spaces.
 				spaceSet.add(currentSpace);

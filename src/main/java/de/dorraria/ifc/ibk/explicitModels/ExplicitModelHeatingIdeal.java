@@ -69,8 +69,8 @@ class ExplicitModelHeatingIdeal extends ExplicitModel{
                 IbkEnumUnit.UnitWithoutUnit.getToken(),
                 IbkEnumNandrad.IbkNandradModelDefaultRadiationLoadFraction.getToken());
         
-        Element maximumLoadFraction = rlf.getIbkParameter();
-        currentModelElement.appendChild(ExplizitModels.importNode(maximumLoadFraction, true));
+        Element loadFraction = rlf.getIbkParameter();
+        currentModelElement.appendChild(ExplizitModels.importNode(loadFraction, true));
     }
 
     @Override
