@@ -37,7 +37,6 @@ import jsdai.SIfc2x3.EIfcunitenum;
 import jsdai.dictionary.EAttribute;
 import jsdai.dictionary.EDefined_type;
 import jsdai.dictionary.EEntity_definition;
-import jsdai.lang.Aggregate;
 import jsdai.lang.EEntity;
 import jsdai.lang.SdaiException;
 import jsdai.lang.SdaiIterator;
@@ -321,12 +320,6 @@ public class IbkIfcDataCollector {
 			case 1: 		//e.g. CIfcText
 				
 				oValue = instance.get_object(attribute);
-				
-				if (oValue instanceof EEntity) {
-					//e.g. <CIfcTemperatureMeasure>
-				} else if (oValue instanceof Aggregate) {
-				} else if (oValue instanceof String) {
-				}
 
 				returnValue = oValue;
 				break;

@@ -37,7 +37,6 @@ import jsdai.SIfc2x3.EIfcunitenum;
 import jsdai.dictionary.EAttribute;
 import jsdai.dictionary.EDefined_type;
 import jsdai.dictionary.EEntity_definition;
-import jsdai.lang.Aggregate;
 import jsdai.lang.EEntity;
 import jsdai.lang.SdaiException;
 import jsdai.lang.SdaiIterator;
@@ -248,8 +247,6 @@ public class IfcData {
 			    			EIfcnamedunit u = psq.getUnit(psq);
 			    			prop.setUnit(ifcUnits.getTokenSI(u.getUnittype(u), ""));
 			    		}
-		    		} else if (q instanceof EIfcphysicalquantity) {
-		    			
 		    		}
 		    		pData.add(prop);
 	    			prop.printOut();

@@ -74,7 +74,6 @@ public class PropertyData {
 				this.name = (String) attributeValue;
 			else if ( attributeName.equalsIgnoreCase("unit")) {
 				this.unit = (String) attributeValue;
-				getUnit().isEmpty();
 			}
 			else if ( attributeName.equalsIgnoreCase("nominalvalue") )
 				this.value = attributeValue;
