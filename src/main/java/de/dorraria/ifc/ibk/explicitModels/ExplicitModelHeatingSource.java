@@ -36,7 +36,7 @@ class ExplicitModelHeatingSource extends ExplicitModel {
     
     IbkString commentIbkString = new IbkString(IbkEnumNandrad.IbkNandradStringComment.getToken(), IbkEnumNandrad.IbkNandradModelHeatingIdealComment.getToken());
     // importNode makes a deep copy owned by ExplizitModels before it is appended.
-    currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkParameter(), true));
+    currentModelElement.appendChild(ExplizitModels.importNode(commentIbkString.getIbkString(), true));
     
     setMaximumPower();
     setRadiationLoadFraction();
@@ -67,8 +67,8 @@ class ExplicitModelHeatingSource extends ExplicitModel {
                 IbkEnumUnit.UnitWithoutUnit.getToken(),
                 IbkEnumNandrad.IbkNandradModelDefaultRadiationLoadFraction.getToken());
         
-        Element maximumLoadFraction = rlf.getIbkParameter();
-        currentModelElement.appendChild(ExplizitModels.importNode(maximumLoadFraction, true));
+        Element loadFraction = rlf.getIbkParameter();
+        currentModelElement.appendChild(ExplizitModels.importNode(loadFraction, true));
     }    
     
     @Override
