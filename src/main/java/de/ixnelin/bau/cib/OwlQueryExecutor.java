@@ -555,7 +555,7 @@ public class OwlQueryExecutor {
         varString += "|";
         varValue += "|";
 
-        System.out.println("" + dashes + "\n" + varString + "\n" + dashesBetween + "\n" + varValue + "\n" + dashes + "");
+        System.out.println(dashes + "\n" + varString + "\n" + dashesBetween + "\n" + varValue + "\n" + dashes);
 
     }
 

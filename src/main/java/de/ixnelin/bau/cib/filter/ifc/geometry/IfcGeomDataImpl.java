@@ -84,16 +84,16 @@ public class IfcGeomDataImpl {
 						// Prefix is optional, and reading an unset prefix throws. The unit is then
 						// stored without a prefix.
 						try{
-							prefix = new Integer(si.getPrefix(null));	
+							prefix = si.getPrefix(null);	
 						} catch (SdaiException e){
 							
 						} 
-						Integer name = new Integer(si.getName(null));
-						Integer typeEnum = new Integer(si.getUnittype(null));
+						int name = si.getName(null);
+						int typeEnum = si.getUnittype(null);
 						if(prefix != null){
-							unitMap.put(EIfcunitenum.toString(typeEnum.intValue()), EIfcsiprefix.toString(si.getPrefix(null)) + EIfcsiunitname.toString(name.intValue()));		
+							unitMap.put(EIfcunitenum.toString(typeEnum), EIfcsiprefix.toString(si.getPrefix(null)) + EIfcsiunitname.toString(name));		
 						} else {
-							unitMap.put(EIfcunitenum.toString(typeEnum.intValue()), EIfcsiunitname.toString(name.intValue()));
+							unitMap.put(EIfcunitenum.toString(typeEnum), EIfcsiunitname.toString(name));
 						}						
 					}
 					catch (SdaiException e){
