@@ -44,7 +44,6 @@ import jsdai.SIfc2x3.EIfcrelspaceboundary;
 import jsdai.SIfc2x3.EIfcshaperepresentation;
 import jsdai.SIfc2x3.EIfcslab;
 import jsdai.SIfc2x3.EIfcspace;
-import jsdai.SIfc2x3.EIfctrimmedcurve;
 import jsdai.lang.A_double;
 import jsdai.lang.EEntity;
 import jsdai.lang.SdaiException;
@@ -537,9 +536,6 @@ public class GeometricFilters {
 
 				}
 			}
-		}
-		if (curve instanceof EIfctrimmedcurve) {
-
 		}
 
 		return result.toArray(new Point3d[result.size()]);

@@ -29,7 +29,6 @@ import jsdai.SIfc2x3.AIfcunit;
 import jsdai.SIfc2x3.EIfcbuilding;
 import jsdai.SIfc2x3.EIfcbuildingelement;
 import jsdai.SIfc2x3.EIfcbuildingstorey;
-import jsdai.SIfc2x3.EIfccomplexproperty;
 import jsdai.SIfc2x3.EIfcelement;
 import jsdai.SIfc2x3.EIfcelementquantity;
 import jsdai.SIfc2x3.EIfcfeatureelementsubtraction;
@@ -1429,7 +1428,6 @@ public class IfcDataModelImpl implements IfcDataModel {
                     false);
         } else if (property instanceof EIfcpropertyreferencevalue) {
             throw new SdaiException(); // not supported
-        } else if (property instanceof EIfccomplexproperty) {
         }
         return null;
     }
