@@ -323,9 +323,9 @@ public class IfcGeomDataImpl {
 	 * as "not found". The result comes from a HashSet, so when several quantities match, the order
 	 * is arbitrary.
 	 */
-	public EIfcphysicalquantity[] getElementQuantity(EIfcobject wall, String nameFilter) throws SdaiException{
+	public EIfcphysicalquantity[] getElementQuantity(EIfcobject obj, String nameFilter) throws SdaiException{
 		Set<EIfcphysicalquantity> quantities = new HashSet<>();
-		AIfcreldefines relDef = wall.getIsdefinedby(null, null);
+		AIfcreldefines relDef = obj.getIsdefinedby(null, null);
 		SdaiIterator iterator = relDef.createIterator();
 		while ( iterator.next() ){
 			EEntity entity = relDef.getCurrentMemberEntity( iterator );
@@ -422,14 +422,14 @@ public class IfcGeomDataImpl {
 	 * new entity, so a closing point that repeats the first is kept twice. Any SdaiException is
 	 * reported as NotConformToImplementationGuide.
 	 */
-	public EIfccartesianpoint[] getGlobalPolylinePoints(EIfcproduct wall) throws NotConformToImplementationGuide {
-		EIfcpolyline ifcpolyline = getPolylineFromExtrudedArea(wall);
+	public EIfccartesianpoint[] getGlobalPolylinePoints(EIfcproduct product) throws NotConformToImplementationGuide {
+		EIfcpolyline ifcpolyline = getPolylineFromExtrudedArea(product);
 		EIfccartesianpoint[] polylinePoints = getPolylinePoints(ifcpolyline);
 		Set<EIfccartesianpoint> globalPoints = new HashSet<>();
 		
 		for(EIfccartesianpoint ifccartesianpoint : polylinePoints){
 			try {
-				globalPoints.add(getGlobalPosition3D(wall, ifccartesianpoint));
+				globalPoints.add(getGlobalPosition3D(product, ifccartesianpoint));
 			} catch (SdaiException e) {
 				throw new NotConformToImplementationGuide(null);			}
 		}
