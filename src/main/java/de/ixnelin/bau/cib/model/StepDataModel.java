@@ -928,20 +928,20 @@ public class StepDataModel implements Cloneable {
         // The cast throws ClassCastException when key names an explicit attribute rather than an
         // inverse one.
         EInverse_attribute eia = (EInverse_attribute) entity.getAttributeDefinition(key);
-        Object Value;
+        Object value;
 
         // A single-valued inverse yields one instance; otherwise the aggregate of referencing
         // instances is used.
         if (entity.get(eia).getInstance() != null)
-            Value = entity.get(eia).getInstance();
+            value = entity.get(eia).getInstance();
         else
-            Value = entity.get(eia).getInstanceAggregate();
+            value = entity.get(eia).getInstanceAggregate();
 
-        if (Value instanceof EEntity) {
-            retorno.add((EEntity) Value);
-        } else if (Value instanceof Aggregate) {
+        if (value instanceof EEntity) {
+            retorno.add((EEntity) value);
+        } else if (value instanceof Aggregate) {
 
-            AEntity list = (AEntity) Value;
+            AEntity list = (AEntity) value;
             for (EEntity element : new IterableAggregate<EEntity>(list)) {
                 retorno.add(element);
             }

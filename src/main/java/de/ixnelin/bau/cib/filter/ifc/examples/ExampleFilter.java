@@ -89,10 +89,10 @@ public class ExampleFilter
 	
 	public String[] getAllSpaceIds() throws SdaiException
 	{
-		EIfcspace[] interiorSpace = getAllSpaces();
+		EIfcspace[] spaces = getAllSpaces();
 		// Equal GlobalIds collapse, so the array can be shorter than the space list.
 		Set<String> ids = new HashSet<String>();
-		for (EIfcspace space: interiorSpace){
+		for (EIfcspace space: spaces){
 			ids.add(space.getGlobalid(null));
 		}
 		return ids.toArray(new String[ids.size()]);		

@@ -441,10 +441,10 @@ public class GeometricFilters {
 			PositionedIfcProduct positionedProduct = new PositionedIfcProduct(product,context);
 			
 			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)positionedProduct.getShapeRepresentations().iterator().next()).getItems(null);
-			SdaiIterator iteratorSpace = aIfcrepresentationitem.createIterator();
+			SdaiIterator itemIterator = aIfcrepresentationitem.createIterator();
 			
-			while (iteratorSpace.next()) {
-				EEntity p = aIfcrepresentationitem.getCurrentMemberEntity(iteratorSpace);
+			while (itemIterator.next()) {
+				EEntity p = aIfcrepresentationitem.getCurrentMemberEntity(itemIterator);
 				
 				if (p instanceof EIfcextrudedareasolid) {
 					EIfcextrudedareasolid etr = (EIfcextrudedareasolid) p;

@@ -533,12 +533,12 @@ public class IfcDataModelImpl implements IfcDataModel {
 
         List<EIfcreldecomposes> decomposes = new ArrayList<EIfcreldecomposes>();
 
-        AIfcreldecomposes relTypes = objectDefinition.getDecomposes(objectDefinition, null);
+        AIfcreldecomposes decomposesRelations = objectDefinition.getDecomposes(objectDefinition, null);
 
-        SdaiIterator iterator = relTypes.createIterator();
+        SdaiIterator iterator = decomposesRelations.createIterator();
 
         while (iterator.next()) {
-            EIfcreldecomposes decompose = (EIfcreldecomposes) relTypes.getCurrentMemberEntity(iterator);
+            EIfcreldecomposes decompose = (EIfcreldecomposes) decomposesRelations.getCurrentMemberEntity(iterator);
 
             if (type.isAssignableFrom(decompose.getClass())) {
                 decomposes.add(decompose);
@@ -1526,23 +1526,23 @@ public class IfcDataModelImpl implements IfcDataModel {
      * space boundaries at all yields true.
      */
     public boolean exists2ndLevelSpaceBoundaries() throws SdaiException {
-        boolean bool = true;
+        boolean allSecondLevel = true;
         for (EEntity entity : getBasicModel().getEntitiesOf(EIfcrelspaceboundary.class)) {
             if (entity instanceof EIfcrelspaceboundary) {
                 EIfcrelspaceboundary spaceBoundary = (EIfcrelspaceboundary) entity;
                 if (spaceBoundary.testName(spaceBoundary)) {
                     String name = spaceBoundary.getName(spaceBoundary);
                     if (SECOND_LEVEL.contains(name.toLowerCase())) {
-                        bool = bool && true;
+                        allSecondLevel = allSecondLevel && true;
                     } else {
-                        bool = bool && false;
+                        allSecondLevel = allSecondLevel && false;
                     }
                 } else {
-                    bool = bool && false;
+                    allSecondLevel = allSecondLevel && false;
                 }
             }
         }
-        return bool;
+        return allSecondLevel;
     }
 
     /**
