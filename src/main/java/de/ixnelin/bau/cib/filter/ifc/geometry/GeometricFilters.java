@@ -44,7 +44,6 @@ import jsdai.SIfc2x3.EIfcrelspaceboundary;
 import jsdai.SIfc2x3.EIfcshaperepresentation;
 import jsdai.SIfc2x3.EIfcslab;
 import jsdai.SIfc2x3.EIfcspace;
-import jsdai.SIfc2x3.EIfctrimmedcurve;
 import jsdai.lang.A_double;
 import jsdai.lang.EEntity;
 import jsdai.lang.SdaiException;
@@ -442,10 +441,10 @@ public class GeometricFilters {
 			PositionedIfcProduct positionedProduct = new PositionedIfcProduct(product,context);
 			
 			AIfcrepresentationitem aIfcrepresentationitem=((EIfcshaperepresentation)positionedProduct.getShapeRepresentations().iterator().next()).getItems(null);
-			SdaiIterator iteratorSpace = aIfcrepresentationitem.createIterator();
+			SdaiIterator itemIterator = aIfcrepresentationitem.createIterator();
 			
-			while (iteratorSpace.next()) {
-				EEntity p = aIfcrepresentationitem.getCurrentMemberEntity(iteratorSpace);
+			while (itemIterator.next()) {
+				EEntity p = aIfcrepresentationitem.getCurrentMemberEntity(itemIterator);
 				
 				if (p instanceof EIfcextrudedareasolid) {
 					EIfcextrudedareasolid etr = (EIfcextrudedareasolid) p;
@@ -537,9 +536,6 @@ public class GeometricFilters {
 
 				}
 			}
-		}
-		if (curve instanceof EIfctrimmedcurve) {
-
 		}
 
 		return result.toArray(new Point3d[result.size()]);
